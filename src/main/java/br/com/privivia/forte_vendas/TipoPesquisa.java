@@ -1,0 +1,6 @@
+package br.com.privivia.forte_vendas;
+
+public enum TipoPesquisa {
+	CLIENTE,
+	PRODUTO
+}
