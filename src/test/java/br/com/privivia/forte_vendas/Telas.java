@@ -1,0 +1,64 @@
+package br.com.privivia.forte_vendas;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+
+/**
+ * Ajudas dos testes: tarefas AsyncTask na hora, a fila da tela em dia, a proxima tela aberta e o
+ * gesto Z que mostra os campos ocultos.
+ */
+public class Telas {
+
+    /** As AsyncTask rodam quando executadas; o onPostExecute roda no proximo idle(). */
+    public static void tarefasNaHora() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T abrirProxima(Activity atual) {
+        idle();
+        Intent proxima = shadowOf(atual).getNextStartedActivity();
+        try {
+            Class<T> classe = (Class<T>) Class.forName(proxima.getComponent().getClassName());
+            T tela = Robolectric.buildActivity(classe, proxima).setup().get();
+            idle();
+            return tela;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Desenha um Z de um traco sobre a view (de um GestureOverlayView) e espera o gesto. */
+    public static void desenharZ(View overlay) {
+        float[][] cantos = {{40, 100}, {400, 100}, {40, 460}, {400, 460}};
+        long inicio = SystemClock.uptimeMillis();
+        long t = inicio;
+        overlay.dispatchTouchEvent(MotionEvent.obtain(inicio, t, MotionEvent.ACTION_DOWN, cantos[0][0], cantos[0][1], 0));
+        for (int s = 0; s < 3; s++) {
+            for (int i = 1; i <= 20; i++) {
+                float f = i / 20f;
+                t += 10;
+                overlay.dispatchTouchEvent(MotionEvent.obtain(inicio, t, MotionEvent.ACTION_MOVE,
+                        cantos[s][0] + (cantos[s + 1][0] - cantos[s][0]) * f,
+                        cantos[s][1] + (cantos[s + 1][1] - cantos[s][1]) * f, 0));
+            }
+        }
+        overlay.dispatchTouchEvent(MotionEvent.obtain(inicio, t + 10, MotionEvent.ACTION_UP, cantos[3][0], cantos[3][1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+}
