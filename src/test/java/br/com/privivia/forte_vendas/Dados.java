@@ -24,4 +24,15 @@ public class Dados {
                 + "\",\"periodo\":\"" + periodo + "\",\"desconto\":\"0\",\"acrescimo\":\"0\",\"entrada\":\""
                 + entrada + "\",\"vencimentoFixo\":\"0\"}";
     }
+
+    /** Cliente do servidor: telefone 19 3333-4444, celular 19 + celular (vazio: sem celular). */
+    public static String cliente(String id, String nome, String razao, String celular, int status) {
+        return "{\"id\":\"" + id + "\",\"nome\":\"" + nome + "\",\"razao\":\"" + razao + "\",\"fantasia\":\"\","
+                + "\"enderecoentrega\":\"Rua B\",\"enderecocobranca\":\"Rua B\",\"numero\":\"10\",\"bairro\":\"Centro\","
+                + "\"cidade\":\"Campinas\",\"estado\":\"SP\",\"cep\":\"13000000\",\"email\":\"\",\"dddfone\":\"19\","
+                + "\"telefone\":\"33334444\",\"dddcelular\":\"19\",\"celular\":\"" + celular + "\",\"status\":\"" + status
+                + "\",\"tipopessoa\":\"F\",\"idplanopagto\":\"\",\"alterado\":\"0\",\"foto\":\"\",\"cpf\":\"\",\"rg\":\"\","
+                + "\"dataNascimento\":\"1980-05-07\",\"referC1\":\"\",\"dddreferC1\":\"\",\"foneReferC1\":\"\",\"cnpj\":\"\","
+                + "\"ie\":\"\",\"datafundacao\":\"\",\"codUf\":\"35\",\"codmun\":\"3509502\",\"representante\":\"\"}";
+    }
 }

@@ -7,9 +7,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.app.AlertDialog;
+import android.support.v7.widget.ActionMenuView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -41,6 +47,47 @@ public class Telas {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Toca o item do menu de opcoes como na barra de acao (ouvintes do item e da tela). */
+    public static boolean clicarMenu(Activity tela, int id) {
+        idle();
+        return acharMenu(tela.getWindow().getDecorView()).getMenu().performIdentifierAction(id, 0);
+    }
+
+    public static ActionMenuView acharMenu(View v) {
+        if (v instanceof ActionMenuView) {
+            return (ActionMenuView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ActionMenuView m = acharMenu(((ViewGroup) v).getChildAt(i));
+                if (m != null) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Pressiona a linha da lista e toca o item do menu de contexto que se abre. */
+    public static void menuDeContexto(ListView lista, int posicao, String item) {
+        idle();
+        View linha = lista.getChildAt(posicao);
+        if (lista.getOnItemLongClickListener() != null) {
+            lista.getOnItemLongClickListener().onItemLongClick(lista, linha, posicao, posicao);
+        }
+        lista.showContextMenuForChild(linha);
+        idle();
+        ListView opcoes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < opcoes.getCount(); i++) {
+            if (item.equals(((MenuItem) opcoes.getItemAtPosition(i)).getTitle().toString())) {
+                opcoes.performItemClick(opcoes.getChildAt(i), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("Sem o item " + item);
     }
 
     /** Desenha um Z de um traco sobre a view (de um GestureOverlayView) e espera o gesto. */
