@@ -35,4 +35,19 @@ public class Dados {
                 + "\"dataNascimento\":\"1980-05-07\",\"referC1\":\"\",\"dddreferC1\":\"\",\"foneReferC1\":\"\",\"cnpj\":\"\","
                 + "\"ie\":\"\",\"datafundacao\":\"\",\"codUf\":\"35\",\"codmun\":\"3509502\",\"representante\":\"\"}";
     }
+
+    /** Produto do servidor; campos: pares tipo, valor dos campos livres. */
+    public static String produto(String id, String descricao, String unidade, float preco, float quantidade,
+            int fraciona, int ctrlpreco, int ctrlestoque, float maxdesc, String... campos) {
+        StringBuilder livres = new StringBuilder();
+        for (int i = 0; i < campos.length; i += 2) {
+            livres.append(i > 0 ? "," : "").append("{\"idowner\":\"").append(id).append("\",\"tipo\":\"")
+                    .append(campos[i]).append("\",\"valor\":\"").append(campos[i + 1]).append("\"}");
+        }
+        return "{\"id\":\"" + id + "\",\"imei\":\"\",\"descricao\":\"" + descricao + "\",\"unidade\":\"" + unidade
+                + "\",\"obs\":\"Obs " + id + "\",\"preco\":\"" + preco + "\",\"codbarra\":\"789" + id + "\",\"foto\":\"\","
+                + "\"fraciona\":\"" + fraciona + "\",\"ctrlestoque\":\"" + ctrlestoque + "\",\"ctrlpreco\":\"" + ctrlpreco
+                + "\",\"quantidade\":\"" + quantidade + "\",\"maxacresc\":\"0\",\"maxdesc\":\"" + maxdesc
+                + "\",\"produtos_campos_livres\":[" + livres + "]}";
+    }
 }
