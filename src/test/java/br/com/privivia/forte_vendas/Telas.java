@@ -14,11 +14,16 @@ import android.widget.ListView;
 import android.app.AlertDialog;
 import android.support.v7.widget.ActionMenuView;
 
+import br.com.privivia.forte_vendas.venda.VendasActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Ajudas dos testes: tarefas AsyncTask na hora, a fila da tela em dia, a proxima tela aberta e o
@@ -26,13 +31,36 @@ import java.time.Duration;
  */
 public class Telas {
 
-    /** As AsyncTask rodam quando executadas; o onPostExecute roda no proximo idle(). */
+    /**
+     * Inicio de cada teste: as AsyncTask rodam quando executadas (o onPostExecute no proximo
+     * idle()); nada fica do teste anterior, nem o helper estatico da venda.
+     */
     public static void tarefasNaHora() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        abertas.clear();
+        VendasActivity.helper = null;
     }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static final List<ActivityController<?>> abertas = new ArrayList<ActivityController<?>>();
+
+    /**
+     * Abre a tela como o aparelho: antes, as telas ja encerradas (finish) passam pelo onDestroy.
+     */
+    public static <T extends Activity> T abrir(Class<T> classe, Intent intent) {
+        for (ActivityController<?> c : new ArrayList<ActivityController<?>>(abertas)) {
+            if (c.get().isFinishing()) {
+                c.pause().stop().destroy();
+                abertas.remove(c);
+            }
+        }
+        ActivityController<T> c = Robolectric.buildActivity(classe, intent).setup();
+        abertas.add(c);
+        idle();
+        return c.get();
     }
 
     @SuppressWarnings("unchecked")
@@ -40,10 +68,7 @@ public class Telas {
         idle();
         Intent proxima = shadowOf(atual).getNextStartedActivity();
         try {
-            Class<T> classe = (Class<T>) Class.forName(proxima.getComponent().getClassName());
-            T tela = Robolectric.buildActivity(classe, proxima).setup().get();
-            idle();
-            return tela;
+            return abrir((Class<T>) Class.forName(proxima.getComponent().getClassName()), proxima);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
