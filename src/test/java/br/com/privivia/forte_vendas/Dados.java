@@ -5,6 +5,12 @@ import br.com.privivia.forte_vendas.configuracoes.ConfiguracoesModel;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import servidor.ServidorIntegracao;
+
 /**
  * Registros no formato JSON do servidor, como os DAOs os importam.
  */
@@ -23,6 +29,24 @@ public class Dados {
         return "{\"id\":\"" + id + "\",\"descricao\":\"" + descricao + "\",\"parcelas\":\"" + parcelas
                 + "\",\"periodo\":\"" + periodo + "\",\"desconto\":\"0\",\"acrescimo\":\"0\",\"entrada\":\""
                 + entrada + "\",\"vencimentoFixo\":\"0\"}";
+    }
+
+    /**
+     * Inicia a reposicao do servidor numa porta livre, com uma copia dos dados de stubs/servidor
+     * em pasta, e aponta as Configuracoes para ela com a conta do aparelho (senha do banco dada).
+     */
+    public static ServidorIntegracao servidor(File pasta, String senhaBd) throws IOException {
+        for (File f : new File("stubs/servidor/dados").listFiles()) {
+            Files.copy(f.toPath(), new File(pasta, f.getName()).toPath());
+        }
+        ServidorIntegracao servidor = ServidorIntegracao.iniciar(0, pasta);
+        ConfiguracoesModel cnf = configurar("7");
+        cnf.setCnpj("12345678000190");
+        cnf.setImeiManual("1");
+        cnf.setSenhaBd(senhaBd);
+        cnf.setServidor("http://127.0.0.1:" + servidor.getPorta() + "/consumo");
+        new ConfiguracoesDao(RuntimeEnvironment.getApplication()).salvar(cnf);
+        return servidor;
     }
 
     /** Cliente do servidor: telefone 19 3333-4444, celular 19 + celular (vazio: sem celular). */

@@ -156,8 +156,7 @@ public class ClienteDao extends DBOpenHelperP implements
 	}
 	
 	/**
-	 * Alterado is always written as "1", so every insert or update through this method marks the
-	 * row for export.
+	 * Alterado is written from the client's flag, "1" marking the row for export.
 	 */
 	private ContentValues asContentValues(Cliente cliente){
 	      ContentValues ctv = new ContentValues();
@@ -184,7 +183,7 @@ public class ClienteDao extends DBOpenHelperP implements
 	      if(cliente.getAlterado())
 	    	  ctv.put("Alterado", "1");
 	      else
-	    	  ctv.put("Alterado", "1");	      
+	    	  ctv.put("Alterado", "0");	      
 	      ctv.put("idPlanoPagto", cliente.getIdPlanoPagto());
 	      	     	      
 	      ctv.put("Nome", cliente.getNome());

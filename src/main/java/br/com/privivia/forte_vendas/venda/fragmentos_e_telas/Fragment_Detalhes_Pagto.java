@@ -203,7 +203,7 @@ public class Fragment_Detalhes_Pagto extends Fragment_Generic_VendaP{
 					if( planoPagto != null && planoPagto.getId() != null && planoPagto.getId().equals("")==false )
 						this.parcelamentEscolhido =  getPositioPlanoById(planoPagto.getId());
 					
-					if(this.parcelamentEscolhido==null){
+					if(this.parcelamentEscolhido==null && planoPagto != null){
 						for (int  i = 0; i < listaPlanos.size(); i++) {
 							if(listaPlanos.get(i).getDescricao().equals(planoPagto.getDescricao())){
 								this.parcelamentEscolhido = i;
