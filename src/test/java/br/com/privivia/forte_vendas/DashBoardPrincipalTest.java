@@ -65,4 +65,10 @@ public class DashBoardPrincipalTest {
         assertTrue(dash.isFinishing());
         assertFalse(Printer.reset());
     }
+
+    @Test
+    public void dashboardAntigoEmListaAbre() {
+        DashBoardListActivity lista = Robolectric.buildActivity(DashBoardListActivity.class).setup().get();
+        assertEquals(6, ((android.widget.ListView) lista.findViewById(R.id.lstDashBoard)).getCount());
+    }
 }

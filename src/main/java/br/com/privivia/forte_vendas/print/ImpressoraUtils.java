@@ -22,7 +22,7 @@ public class ImpressoraUtils {
 	 * UNIDADE.
 	 */
 	public static final String[] DEZENA = { "", "", "VINTE", "TRINTA",
-			"QUARENTA", "CIQUENTA", "SESSENTA", "SETENTA", "OITENTA", "NOVENTA" };
+			"QUARENTA", "CINQUENTA", "SESSENTA", "SETENTA", "OITENTA", "NOVENTA" };
 
 	// MÉTODO RESPONSÁVEL PELO DIA POR EXTENSO
 	public static String diaPorExtenso(Integer dia) {

@@ -174,7 +174,9 @@ public class VendasActivity extends ActionBarActivity implements ActionBar.TabLi
 						Venda venda = new VendaDao(this).LoadBy(null, helper.venda.getId());
 						pedido.setVenda(venda);
 						
-						GerenciadorImpressora.validarImpressaoPedido(this, pedido);
+						// A sale refused by the validation was not stored, and there is nothing to print.
+						if(venda != null)
+							GerenciadorImpressora.validarImpressaoPedido(this, pedido);
 					}
 				}
 				
