@@ -68,11 +68,7 @@ public class ImpressaoTest {
     }
 
     private void vender() {
-        VendasActivity venda = Telas.abrir(VendasActivity.class, null);
-        Vendedor.escolherCliente(venda, "Jose");
-        Vendedor.lancar(venda, "Camisa", "2", null);
-        Vendedor.irPara(venda, 3);
-        Vendedor.salvar(venda);
+        Vendedor.vender("Jose", "Camisa", "2");
     }
 
     /** Responde Nao a pergunta do e-mail, que o fecha a venda. */
@@ -82,11 +78,6 @@ public class ImpressaoTest {
                 ((AlertDialog) d).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             }
         }
-        Telas.idle();
-    }
-
-    private static void responder(int botao) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(botao).performClick();
         Telas.idle();
     }
 
@@ -130,7 +121,7 @@ public class ImpressaoTest {
         configurar(OpcoesImpressao.SOLICITAR_CONFIRMACAO, OpcoesImpressao.SEMPRE_IMPRIMIR, true);
         vender();
         assertEquals("Deseja imprimir o Pedido?", org.robolectric.Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        responder(DialogInterface.BUTTON_NEGATIVE);
+        Vendedor.responder(DialogInterface.BUTTON_NEGATIVE);
         semEmail();
         assertEquals("", impresso());
 

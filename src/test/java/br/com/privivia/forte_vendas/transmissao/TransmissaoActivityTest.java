@@ -78,13 +78,8 @@ public class TransmissaoActivityTest {
     }
 
     private void vender(String cliente, String produto) {
-        VendasActivity venda = Telas.abrir(VendasActivity.class, null);
-        Vendedor.escolherCliente(venda, cliente);
-        Vendedor.lancar(venda, produto, "1", null);
-        Vendedor.irPara(venda, 3);
-        Vendedor.salvar(venda);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Telas.idle();
+        Vendedor.vender(cliente, produto, "1");
+        Vendedor.responder(DialogInterface.BUTTON_NEGATIVE);
     }
 
     @Test

@@ -42,11 +42,6 @@ public class VendasActivityTest {
         return ((TextView) tela.findViewById(id)).getText().toString();
     }
 
-    private static void responder(int botao) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(botao).performClick();
-        Telas.idle();
-    }
-
     private List<Venda> vendas(TypeStatusVenda status) {
         VendaDao dao = new VendaDao(RuntimeEnvironment.getApplication());
         List<Venda> lista = dao.lists.getAll(status);
@@ -84,7 +79,7 @@ public class VendasActivityTest {
         }
 
         assertNull(Vendedor.salvar(venda));
-        responder(DialogInterface.BUTTON_POSITIVE);
+        Vendedor.responder(DialogInterface.BUTTON_POSITIVE);
         Intent email = shadowOf(venda).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, email.getAction());
         assertEquals("mailto:", ((Intent) email.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
@@ -99,13 +94,9 @@ public class VendasActivityTest {
         assertEquals(9.75f, Vendedor.estoque("10"), 0.001f);
         assertEquals(5f, Vendedor.estoque("12"), 0.001f);
 
-        VendasActivity segunda = nova();
+        VendasActivity segunda = Vendedor.vender("Maria", "Bola", "1");
         assertEquals("2", texto(segunda.getWindow().getDecorView(), R.id.txtPedido));
-        Vendedor.escolherCliente(segunda, "Maria");
-        Vendedor.lancar(segunda, "Bola", "1", null);
-        Vendedor.irPara(segunda, 3);
-        Vendedor.salvar(segunda);
-        responder(DialogInterface.BUTTON_NEGATIVE);
+        Vendedor.responder(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Integer.valueOf(2), vendas(TypeStatusVenda.tsvAberto).get(0).getNumero());
     }
 
@@ -145,12 +136,8 @@ public class VendasActivityTest {
 
     @Test
     public void editarVendaAjustaEstoquePelaDiferenca() {
-        VendasActivity venda = nova();
-        Vendedor.escolherCliente(venda, "Maria");
-        Vendedor.lancar(venda, "Bola", "2", null);
-        Vendedor.irPara(venda, 3);
-        Vendedor.salvar(venda);
-        responder(DialogInterface.BUTTON_NEGATIVE);
+        Vendedor.vender("Maria", "Bola", "2");
+        Vendedor.responder(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1f, Vendedor.estoque("11"), 0.001f);
 
         Intent abrir = new Intent().putExtra("idVenda", vendas(TypeStatusVenda.tsvAberto).get(0).getId());
@@ -162,7 +149,7 @@ public class VendasActivityTest {
         assertNull(Vendedor.confirmarItem(edicao, "3", null));
         assertEquals("Verifique todos os dados da Aba Pagamento", Vendedor.salvar(edicao));
         Vendedor.salvar(edicao);
-        responder(DialogInterface.BUTTON_NEGATIVE);
+        Vendedor.responder(DialogInterface.BUTTON_NEGATIVE);
 
         List<Venda> abertas = vendas(TypeStatusVenda.tsvAberto);
         assertEquals(1, abertas.size());
@@ -173,20 +160,16 @@ public class VendasActivityTest {
 
     @Test
     public void clonarVendaTransmitidaCriaPendente() {
-        VendasActivity venda = nova();
-        Vendedor.escolherCliente(venda, "Maria");
-        Vendedor.lancar(venda, "Camisa", "1", null);
-        Vendedor.irPara(venda, 3);
-        Vendedor.salvar(venda);
-        responder(DialogInterface.BUTTON_NEGATIVE);
+        Vendedor.vender("Maria", "Camisa", "1");
+        Vendedor.responder(DialogInterface.BUTTON_NEGATIVE);
         Venda transmitida = vendas(TypeStatusVenda.tsvAberto).get(0);
         new VendaDao(RuntimeEnvironment.getApplication()).setStatusVenda(null, transmitida, TypeStatusVenda.tsvFechado);
 
         VendasActivity copia = Telas.abrir(VendasActivity.class, new Intent().putExtra("idVenda", transmitida.getId()));
         Vendedor.irPara(copia, 3);
         Telas.clicarMenu(copia, R.id.clonar);
-        responder(DialogInterface.BUTTON_POSITIVE);
-        responder(DialogInterface.BUTTON_NEGATIVE);
+        Vendedor.responder(DialogInterface.BUTTON_POSITIVE);
+        Vendedor.responder(DialogInterface.BUTTON_NEGATIVE);
 
         List<Venda> pendentes = vendas(TypeStatusVenda.tsvAberto);
         assertEquals(1, pendentes.size());
@@ -200,7 +183,7 @@ public class VendasActivityTest {
         VendasActivity venda = nova();
         venda.onBackPressed();
         assertEquals("Abandonar Venda?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        responder(DialogInterface.BUTTON_POSITIVE);
+        Vendedor.responder(DialogInterface.BUTTON_POSITIVE);
         assertTrue(venda.isFinishing());
     }
 

@@ -1,5 +1,6 @@
 package br.com.privivia.forte_vendas.venda;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -17,6 +18,7 @@ import br.com.privivia.forte_vendas.lista_personalizada.Lista;
 import br.com.privivia.forte_vendas.produto.ProdutoDao;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -116,5 +118,24 @@ public class Vendedor {
         Telas.clicarMenu(venda, R.id.salvar);
         Telas.idle();
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Uma venda inteira: cliente, um item ao preco de tabela, a pagina de pagamento e Salvar.
+     * Perguntas que o Salvar abrir (e-mail, impressao) ficam para quem chamou.
+     */
+    public static VendasActivity vender(String cliente, String produto, String quantidade) {
+        VendasActivity venda = Telas.abrir(VendasActivity.class, null);
+        escolherCliente(venda, cliente);
+        lancar(venda, produto, quantidade, null);
+        irPara(venda, 3);
+        salvar(venda);
+        return venda;
+    }
+
+    /** Toca o botao do ultimo dialogo de pergunta aberto. */
+    public static void responder(int botao) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(botao).performClick();
+        Telas.idle();
     }
 }

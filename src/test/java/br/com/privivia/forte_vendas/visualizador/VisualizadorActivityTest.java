@@ -42,13 +42,8 @@ public class VisualizadorActivityTest {
     }
 
     private void vender(String cliente, String produto, String quantidade) {
-        VendasActivity venda = Telas.abrir(VendasActivity.class, null);
-        Vendedor.escolherCliente(venda, cliente);
-        Vendedor.lancar(venda, produto, quantidade, null);
-        Vendedor.irPara(venda, 3);
-        Vendedor.salvar(venda);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Telas.idle();
+        Vendedor.vender(cliente, produto, quantidade);
+        Vendedor.responder(DialogInterface.BUTTON_NEGATIVE);
     }
 
     /** Seleciona a aba e devolve a lista dela. */
