@@ -180,10 +180,13 @@ public class FormularioClientesTest {
 
     private void escolher(AutoCompleteTextView campo, String digitado) throws Exception {
         campo.requestFocus();
+        int todos = campo.getAdapter().getCount();
         campo.setText(digitado);
         // O filtro roda em outra thread; sem foco de janela o host nao abre a lista sozinho.
-        Thread.sleep(300);
-        Telas.idle();
+        for (int i = 0; i < 100 && campo.getAdapter().getCount() == todos; i++) {
+            Thread.sleep(50);
+            Telas.idle();
+        }
         campo.showDropDown();
         Telas.idle();
         ListView sugestoes = ((ListPopupWindow) ReflectionHelpers.getField(campo, "mPopup")).getListView();
