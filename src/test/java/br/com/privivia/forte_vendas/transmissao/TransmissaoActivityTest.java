@@ -15,10 +15,8 @@ import br.com.privivia.forte_vendas.Telas;
 import br.com.privivia.forte_vendas.cliente.Cliente;
 import br.com.privivia.forte_vendas.cliente.ClienteDao;
 import br.com.privivia.forte_vendas.produto.ProdutoDao;
-import br.com.privivia.forte_vendas.venda.PlanoPagamentoDao;
 import br.com.privivia.forte_vendas.venda.TypeStatusVenda;
 import br.com.privivia.forte_vendas.venda.VendaDao;
-import br.com.privivia.forte_vendas.venda.VendasActivity;
 import br.com.privivia.forte_vendas.venda.Vendedor;
 import br.com.privivia.forte_vendas.visualizador.VisualizadorActivity;
 
