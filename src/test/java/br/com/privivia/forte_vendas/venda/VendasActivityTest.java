@@ -13,9 +13,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import br.com.privivia.forte_vendas.Dados;
 import br.com.privivia.forte_vendas.R;
 import br.com.privivia.forte_vendas.Telas;
 import br.com.privivia.forte_vendas.cliente.ClienteBloqueioActivity;
+import br.com.privivia.forte_vendas.produto.ProdutoDao;
 import br.com.privivia.forte_vendas.util.FuncoesGerais;
 import br.com.privivia.forte_vendas.venda.models.Venda;
 import br.com.privivia.forte_vendas.visualizador.VisualizadorActivity;
@@ -115,6 +117,24 @@ public class VendasActivityTest {
         assertEquals(FuncoesGerais.sumDaysInDate(new Date(), 0), texto(parcelas.getChildAt(0), R.id.txtVencimento));
         assertEquals(FuncoesGerais.sumDaysInDate(new Date(), 30), texto(parcelas.getChildAt(1), R.id.txtVencimento));
         assertEquals("$50.00", texto(parcelas.getChildAt(1), R.id.txtValorParcela));
+    }
+
+    @Test
+    public void itemDeMilOuMaisEntraComSeuPreco() {
+        ProdutoDao produtos = new ProdutoDao(RuntimeEnvironment.getApplication());
+        produtos.insert(Dados.produto("13", "Geladeira", "UN", 1250f, 2f, 0, 0, 1, 0));
+        produtos.close();
+        VendasActivity venda = nova();
+        Vendedor.escolherCliente(venda, "Jose");
+        assertNull(Vendedor.lancar(venda, "Geladeira", "1", null));
+        assertNull(Vendedor.lancar(venda, "Camisa", "1", null));
+        Vendedor.irPara(venda, 3);
+        assertNull(Vendedor.salvar(venda));
+        Vendedor.responder(DialogInterface.BUTTON_NEGATIVE);
+
+        Venda salva = vendas(TypeStatusVenda.tsvAberto).get(0);
+        assertEquals(1250f, salva.getListaItens().get(0).getValor().getLiquido(), 0.001f);
+        assertEquals(1300f, salva.getTotal().getLiquido(), 0.001f);
     }
 
     @Test

@@ -431,8 +431,9 @@ public class Fragment_Dialog_Lanca_Item extends DialogFragment {
 	}
 
 	private String formataMoeda(double vlr) {
-		// Grouping and decimal separators follow the default locale.
-		DecimalFormat df = new DecimalFormat("R$ ###,###,##0.00");
+		// The decimal separator follows the default locale; no grouping, so the price field
+		// parses back to this value.
+		DecimalFormat df = new DecimalFormat("R$ 0.00");
 		return df.format(vlr);
 	}
 
