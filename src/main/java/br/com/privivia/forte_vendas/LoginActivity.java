@@ -10,7 +10,9 @@ import android.widget.EditText;
 import br.com.privivia.forte_vendas.bo.LoginBO;
 import br.com.privivia.forte_vendas.configuracoes.ConfiguracoesDao;
 import br.com.privivia.forte_vendas.configuracoes.ConfiguracoesModel;
+import br.com.privivia.forte_vendas.configuracoes.ConfiguracoesPrefs;
 import br.com.privivia.forte_vendas.generics.ActivityP;
+import br.com.privivia.forte_vendas.print.Printer;
 import br.com.privivia.forte_vendas.util.MensagemUtil;
 
 /**
@@ -29,6 +31,15 @@ public class LoginActivity extends ActivityP {
         ConfiguracoesDao dao = new ConfiguracoesDao(this);
         ConfiguracoesModel configuracoes = dao.carregarConfiguracoes();
         dao.close();
+
+        // A impressora fica conectada entre aberturas do app, como a marcação nas Configurações.
+        if (new ConfiguracoesPrefs(this).getUtilizaImpressora()) {
+            new Thread() {
+                public void run() {
+                    Printer.connect();
+                }
+            }.start();
+        }
 
         if (configuracoes.getSolicitaSenha() != 1) {
             abrirDashboard();

@@ -196,14 +196,14 @@ public class GerenciadorImpressora {
             final String qntProd   = StringUtils.leftPad(nf.format(item.getQuantidade()), 6);
             final String valUnProd = StringUtils.leftPad(nf.format(item.getValor().getLiquido()), 7);
             // Line totals are liquid price times quantity, accumulated in float. getDesconto is
-            // added once per item, not multiplied by quantity.
+            // per unit, so it is multiplied by quantity.
             final float  vlrLiq    = item.getValor().getLiquido() * item.getQuantidade();
             final float  vlrBruto  = item.getValor().getBruto() * item.getQuantidade();
             final String vlrProd   = StringUtils.leftPad(nf.format(vlrLiq), 8);
 
             totalLiquido           += vlrLiq;
             totalBruto             += vlrBruto;
-            descontos              += item.getValor().getDesconto();
+            descontos              += item.getValor().getDesconto() * item.getQuantidade();
 
             if (!Printer.print(item.getProduto().getId() + " " + desciProd + " " + qntProd + " " + valUnProd + " " + vlrProd)) return false;
         }

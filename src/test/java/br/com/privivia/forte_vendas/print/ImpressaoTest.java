@@ -8,17 +8,21 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import br.com.privivia.forte_vendas.DashBoardPrincipal;
+import br.com.privivia.forte_vendas.LoginActivity;
 import br.com.privivia.forte_vendas.R;
 import br.com.privivia.forte_vendas.Telas;
 import br.com.privivia.forte_vendas.configuracoes.ConfiguracoesActivity;
 import br.com.privivia.forte_vendas.configuracoes.ConfiguracoesDao;
 import br.com.privivia.forte_vendas.configuracoes.ConfiguracoesModel;
+import br.com.privivia.forte_vendas.configuracoes.ConfiguracoesPrefs;
 import br.com.privivia.forte_vendas.configuracoes.OpcoesImpressao;
 import br.com.privivia.forte_vendas.venda.VendasActivity;
 import br.com.privivia.forte_vendas.venda.Vendedor;
 import br.com.privivia.forte_vendas.visualizador.VisualizadorActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -106,6 +110,38 @@ public class ImpressaoTest {
         assertEquals(3, vezes(recibo, "Nota Promissória"));
         assertEquals(3, vezes(recibo, "A QUANTIA DE TRINTA E TRÊS REAIS E TRINTA E TRÊS CENTAVOS"));
         assertTrue(recibo.contains("Nrº: 0000001/003"));
+    }
+
+    @Test
+    public void descontoDoReciboContaAQuantidade() throws Exception {
+        configurar(OpcoesImpressao.SEMPRE_IMPRIMIR, OpcoesImpressao.NUNCA_IMPRIMIR, true);
+        VendasActivity venda = Telas.abrir(VendasActivity.class, null);
+        Vendedor.escolherCliente(venda, "Jose");
+        Vendedor.lancar(venda, "Arroz", "2.5", "530");
+        Vendedor.irPara(venda, 3);
+        Vendedor.salvar(venda);
+
+        String recibo = impresso();
+        assertTrue(recibo.contains("Subtotal:      13.75"));
+        assertTrue(recibo.contains("Descontos:       0.50"));
+        assertTrue(recibo.contains("Total:      13.25"));
+    }
+
+    @Test
+    public void reinicioComImpressoraLigadaConectaImprimeESai() throws Exception {
+        configurar(OpcoesImpressao.SEMPRE_IMPRIMIR, OpcoesImpressao.NUNCA_IMPRIMIR, false);
+        new ConfiguracoesPrefs(RuntimeEnvironment.getApplication()).putUtilizaImpressora(true);
+        Field conexao = Printer.class.getDeclaredField("mobileprint");
+        conexao.setAccessible(true);
+        conexao.set(null, null);
+
+        DashBoardPrincipal dash = Telas.abrirProxima(Telas.abrir(LoginActivity.class, null));
+        Thread.sleep(500);
+        vender();
+        assertTrue(impresso().contains(" Ped: 0000001"));
+        semEmail();
+        org.robolectric.Shadows.shadowOf(dash).clickMenuItem(R.id.menuSair);
+        assertTrue(dash.isFinishing());
     }
 
     @Test
