@@ -147,7 +147,8 @@ public class ServidorIntegracao {
 	/**
 	 * Os clientes chegam como o app os serializa (chaves dos getters, datas em milissegundos,
 	 * booleanos); sao gravados no formato do arquivo: as chaves dele (sem diferenca de maiusculas),
-	 * datas yyyy-MM-dd e "1"/"0".
+	 * datas yyyy-MM-dd ("sem data", 0 ms, fica "") e "1"/"0". O que o servidor recebeu ja nao esta
+	 * "alterado".
 	 */
 	private String receberClientes(ArrayNode recebidos) throws IOException {
 		ArrayNode clientes = arquivo("clientes.json");
@@ -173,10 +174,11 @@ public class ServidorIntegracao {
 				}
 				JsonNode valor = campo.getValue();
 				String texto = valor.isBoolean() ? (valor.asBoolean() ? "1" : "0")
-						: valor.isNumber() && chave.toLowerCase().startsWith("data") ? data.format(new Date(valor.asLong()))
+						: valor.isNumber() && chave.toLowerCase().startsWith("data") ? (valor.asLong() == 0 ? "" : data.format(new Date(valor.asLong())))
 						: valor.isNull() ? "" : valor.asText();
 				cliente.put(chave, texto);
 			}
+			cliente.put("alterado", "0");
 		}
 		gravar("clientes.json", clientes);
 		return recebidos.size() + " cliente(s) recebido(s)";

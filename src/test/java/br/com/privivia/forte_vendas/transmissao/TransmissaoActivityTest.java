@@ -158,6 +158,10 @@ public class TransmissaoActivityTest {
         assertEquals("Av. Nova, 9", noServidor("clientes.json").get(1).path("enderecoentrega").asText());
         assertEquals("1985-07-20", noServidor("clientes.json").get(1).path("dataNascimento").asText());
         assertTrue(new ClienteDao(ctx).getLists().getAllModified().isEmpty());
+        tocar(R.id.btnReceberDados);
+        assertTrue(new ClienteDao(ctx).getLists().getAllModified().isEmpty());
+        assertEquals("", noServidor("clientes.json").get(1).path("datafundacao").asText());
+        assertEquals("Nenhum cliente alterado!", tocar(R.id.btnEnviarDados));
 
         tela.findViewById(R.id.btnApagarDados).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
