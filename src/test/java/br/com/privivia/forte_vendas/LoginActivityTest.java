@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import br.com.privivia.forte_vendas.bo.LoginBO;
 import br.com.privivia.forte_vendas.configuracoes.ConfiguracoesDao;
 import br.com.privivia.forte_vendas.configuracoes.ConfiguracoesModel;
 
@@ -49,10 +50,19 @@ public class LoginActivityTest {
         assertEquals(login.getString(R.string.msg_login_obg), entrar(login, "", ""));
         assertEquals(login.getString(R.string.msg_senha_obg), entrar(login, "vend", ""));
         assertEquals(login.getString(R.string.lblloginousenhainvalidos), entrar(login, "vend", "errada"));
+        java.time.LocalDate hoje = java.time.LocalDate.now();
+        String senhaDoDia = String.format("flex%02d%d", hoje.getMonthValue(), hoje.getDayOfMonth() / 10 + hoje.getDayOfMonth() % 10);
+        assertEquals(login.getString(R.string.lblloginousenhainvalidos), entrar(login, "adm", senhaDoDia));
 
         entrar(login, "vend", "123");
         assertEquals(DashBoardPrincipal.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginNumBancoAindaNaoCriadoRecusa() {
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lblloginousenhainvalidos),
+                new LoginBO(RuntimeEnvironment.getApplication()).validarLogin("vend", "123"));
     }
 
     private String entrar(LoginActivity login, String usuario, String senha) {

@@ -1,12 +1,9 @@
 package br.com.privivia.forte_vendas.bo;
 
 import android.content.Context;
-import android.text.format.DateFormat;
 
 import br.com.privivia.forte_vendas.R;
 import br.com.privivia.forte_vendas.persistencia.DBOpenHelper;
-
-import java.sql.Date;
 
 public class LoginBO {
 	
@@ -31,38 +28,13 @@ public class LoginBO {
 			retorno = context.getString(R.string.msg_login_obg);
 		else if (senha == null || senha.equals("")) 
 			retorno = context.getString(R.string.msg_senha_obg);
-		else if (login.equalsIgnoreCase("adm")) {
-			if (!senha.equalsIgnoreCase(senhaAdm())) {					
-				retorno = context.getString(R.string.lblloginousenhainvalidos);
-			}				
-		} else if(!loginOpenHelper.validarLogin(login, senha)){
+		else if(!loginOpenHelper.validarLogin(login, senha)){
 			retorno = context.getString(R.string.lblloginousenhainvalidos);	
 		}		
 		
 		loginOpenHelper.close();
 		
 		return retorno;
-	}
-	
-	/**
-	 * Gerar senha do adm baseado na data do sistema
-	 * @return senha do adm
-	 */
-	private String senhaAdm() {
-		String senha = null;
-		
-		Date date = new Date(System.currentTimeMillis());		
-		String mes = (String) DateFormat.format("MM", date);
-		String dia = (String) DateFormat.format("dd", date);
-		
-		String diaA = String.valueOf(dia.charAt(0));
-		String diaB = String.valueOf(dia.charAt(1));
-		
-		int somaDia = Integer.parseInt(diaA) + Integer.parseInt(diaB);
-		
-		senha = "flex" + mes + somaDia;
-		
-		return senha;
 	}
 
 }

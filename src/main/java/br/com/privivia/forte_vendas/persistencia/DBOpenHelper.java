@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import br.com.privivia.forte_vendas.comun.Constantes;
+import br.com.privivia.forte_vendas.configuracoes.CnfsSqlBanco;
 
 /**
  * Opens the SQLite file "db_forte" at version Constantes.DBVersion. The CREATE statements below
@@ -185,6 +186,11 @@ public class DBOpenHelper extends SQLiteOpenHelper {
                 "QUANTIDADE REAL" +
                 "); ";
         db.execSQL(sqlTabela);
+
+        /**Tabela CNFS, read by validarLogin*/
+        for (String sqlCnfs : new CnfsSqlBanco().getTablesCreate()) {
+            db.execSQL(sqlCnfs);
+        }
 
         // Seeding runs inside the onCreate transaction, so it happens only on a fresh database.
         mockPopulaUsuarios(db);
