@@ -111,7 +111,7 @@ public class ClienteDaoHelperLists
             {
                 tempNome = rs.getString(flag).toString();
             }
-            tempCidade = rs.getString(4).toString();
+            tempCidade = rs.getString(4);
             tempTelefone = "";
             // Telefone with its DDD wins; Celular with its DDD is used only when Telefone is
             // empty; otherwise the phone stays "".
@@ -119,15 +119,15 @@ public class ClienteDaoHelperLists
             {
                 if (rs.getString(8) != null && !rs.getString(8).equals(""))
                 {
-                    tempTelefone = rs.getString(7) + rs.getString(8);
+                    tempTelefone = (rs.getString(7) == null ? "" : rs.getString(7)) + rs.getString(8);
                 }
             }
             else
             {
-                tempTelefone = rs.getString(5) + rs.getString(6);
+                tempTelefone = (rs.getString(5) == null ? "" : rs.getString(5)) + rs.getString(6);
             }
-            tempFantasia = rs.getString(3).toString();
-            tempCidade = rs.getString(4).toString();
+            tempFantasia = rs.getString(3);
+            tempCidade = rs.getString(4);
 
             if (rs.getString(9) != null && !rs.getString(9).equals(""))
             {

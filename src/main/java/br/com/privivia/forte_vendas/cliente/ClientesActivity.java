@@ -243,11 +243,10 @@ public class ClientesActivity extends ActionBarActivity {
      		        			((String[])lista.get(i))[1].toString());
      		  			lstClientes_Encontrados.add(item);
      				  }
-     				     
-     			 // setAdapter runs inside the loop. With an empty listItems it never runs, and the
-     			 // ListView keeps its previous adapter.
-     			 lstClientes.setAdapter(adapter);  
      		 }
+     		 // Re-attached after the loop, so an empty reload also replaces what the ListView shows.
+     		 adapter = new AdapterListViewCustom(this, R.layout.item_listview, lstClientes_Encontrados);
+     		 lstClientes.setAdapter(adapter);
           }
 
 

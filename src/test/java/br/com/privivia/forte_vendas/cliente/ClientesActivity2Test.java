@@ -36,6 +36,8 @@ public class ClientesActivity2Test {
         ClienteDao dao = new ClienteDao(RuntimeEnvironment.getApplication());
         dao.insert(Dados.cliente("C1", "José da Silva", "", "99998888", 1));
         dao.insert(Dados.cliente("C2", "", "Mercado Bom Preço", "", 1));
+        // Linha sem cidade nem fantasia (colunas nulas)
+        dao.getWritableDatabase().execSQL("UPDATE clientes SET Cidade = NULL, Fantasia = NULL WHERE Id = 'C2'");
         dao.close();
         tela = Robolectric.buildActivity(ClientesActivity2.class).setup().get();
         lista = (ListView) tela.findViewById(R.id.lista);
