@@ -301,21 +301,21 @@ public class ClienteHelperFormulario
 		this.txtDDDFone.addTextChangedListener(Mask.insert("(##)", txtDDDFone));
 		this.txtDDDReferC1.addTextChangedListener(Mask.insert("(##)", txtDDDReferC1));
 
-		// The length is read only once, when the listener is attached. Text typed or loaded later
-		// does not switch between the 8- and 9-digit patterns. Telefone switches at 8 characters,
-		// while Celular and FoneReferC1 switch at 9.
+		// The length is read only once, when the listener is attached, and the fields are still
+		// empty then; so the short pattern also lists the 9-digit one, and the mask switches to it
+		// when a ninth digit is typed or loaded.
 		if (this.txtTelefone.length() < 8)
-			this.txtTelefone.addTextChangedListener(Mask.insert("####-####", txtTelefone));
+			this.txtTelefone.addTextChangedListener(Mask.insert("####-####|#####-####", txtTelefone));
 		else
 			this.txtTelefone.addTextChangedListener(Mask.insert("#####-####", txtTelefone));
 
 		if (this.txtCelular.length() < 9)
-			this.txtCelular.addTextChangedListener(Mask.insert("####-####", txtCelular));
+			this.txtCelular.addTextChangedListener(Mask.insert("####-####|#####-####", txtCelular));
 		else
 			this.txtCelular.addTextChangedListener(Mask.insert("#####-####", txtCelular));
 
 		if (this.txtFoneReferC1.length() < 9)
-			this.txtFoneReferC1.addTextChangedListener(Mask.insert("####-####", txtFoneReferC1));
+			this.txtFoneReferC1.addTextChangedListener(Mask.insert("####-####|#####-####", txtFoneReferC1));
 		else
 			this.txtFoneReferC1.addTextChangedListener(Mask.insert("#####-####", txtFoneReferC1));
 	}

@@ -7,6 +7,7 @@ import android.widget.EditText;
 /**
  * Mascara de digitacao: os digitos digitados ocupam os '#' do padrao, na ordem, e os demais
  * caracteres do padrao entram entre eles. Com "###.###.###-##", 12345678901 fica 123.456.789-01.
+ * Padroes separados por '|' ("####-####|#####-####"): vale o primeiro com lugar para os digitos.
  */
 public class Mask {
 
@@ -24,9 +25,16 @@ public class Mask {
 					return;
 				}
 				String digitos = unmask(s.toString());
+				String padrao = mask;
+				for (String p : mask.split("\\|")) {
+					padrao = p;
+					if (p.replaceAll("[^#]", "").length() >= digitos.length()) {
+						break;
+					}
+				}
 				StringBuilder mascarado = new StringBuilder();
 				int i = 0;
-				for (char m : mask.toCharArray()) {
+				for (char m : padrao.toCharArray()) {
 					if (i >= digitos.length()) {
 						break;
 					}

@@ -128,6 +128,7 @@ public class FormularioClientesTest {
         assertEquals("07/05/1980", campo(pf, R.id.txt_Clientes_DataNasc, "07051980").getText().toString());
         assertEquals("(19", campo(pf, R.id.txt_Clientes_DDDFone, "19").getText().toString());
         assertEquals("3333-4444", campo(pf, R.id.txt_Clientes_Telefone, "33334444").getText().toString());
+        assertEquals("99999-8888", campo(pf, R.id.txt_Clientes_Celular, "999998888").getText().toString());
         assertEquals("Cliente Inserido com Sucesso!", salvar(pf));
 
         FormularioClientes pj = abrir(null);
@@ -146,6 +147,7 @@ public class FormularioClientesTest {
 
         FormularioClientes edicao = abrir(ana.getId());
         assertEquals("07/05/1980", ((EditText) edicao.findViewById(R.id.txt_Clientes_DataNasc)).getText().toString());
+        assertEquals("99999-8888", ((EditText) edicao.findViewById(R.id.txt_Clientes_Celular)).getText().toString());
         campo(edicao, R.id.txt_Clientes_Endereco_Entrega, "Av. Brasil, 500");
         assertEquals("Cliente Atualizado com Sucesso!", salvar(edicao));
         ClienteDao dao = new ClienteDao(RuntimeEnvironment.getApplication());
