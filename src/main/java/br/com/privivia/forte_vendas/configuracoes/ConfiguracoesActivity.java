@@ -108,7 +108,7 @@ public class ConfiguracoesActivity extends ActionBarActivity implements GestureO
 
         tvImeiManual   = (TextView) findViewById(R.id.tv_ManualIMEI);
         txtImeiManual  = (EditText) findViewById(R.id.txtManualIMEI);
-        informarImeiManual  = FuncoesGerais.getImei(ConfiguracoesActivity.this)=="" || FuncoesGerais.getImei(ConfiguracoesActivity.this)==null;
+        informarImeiManual  = "".equals(FuncoesGerais.getImei(ConfiguracoesActivity.this)) || FuncoesGerais.getImei(ConfiguracoesActivity.this)==null;
         setImeiManual(informarImeiManual);
 
 

@@ -88,7 +88,11 @@ public class ConfiguracoesActivityTest {
         assertEquals(OpcoesImpressao.SOLICITAR_CONFIRMACAO, salvo.getPedido());
         assertEquals(Integer.valueOf(1), salvo.getSolicitaSenha());
 
+        // Um aparelho que informa um IMEI vazio, montado em tempo de execucao, tambem pede o manual.
+        shadowOf((android.telephony.TelephonyManager) a.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                .setDeviceId(new String(""));
         ConfiguracoesActivity b = abrir();
+        assertEquals(View.VISIBLE, b.findViewById(R.id.txtManualIMEI).getVisibility());
         assertEquals("Forte Distribuidora", texto(b, R.id.txtempresacnf));
         assertEquals("vend", texto(b, R.id.usuario_sistema));
         assertEquals("42", texto(b, R.id.txtManualIMEI));
