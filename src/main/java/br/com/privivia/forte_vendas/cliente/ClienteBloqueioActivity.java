@@ -1,6 +1,7 @@
 package br.com.privivia.forte_vendas.cliente;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
@@ -119,7 +120,7 @@ public class ClienteBloqueioActivity extends ActionBarActivity {
 			newStatus = String.valueOf(msg);
 
 		} catch (Exception e) {
-			Log.i("erro", e.getMessage());
+			Log.i("erro", String.valueOf(e));
 		}
 
 	}
@@ -147,11 +148,11 @@ public class ClienteBloqueioActivity extends ActionBarActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// The activity always returns RESULT_OK and closes, whether or not the server call
-			// succeeded.
-			Boolean bo = true;
+			// Returns RESULT_OK with the new status and closes only when the server answered;
+			// otherwise newStatus is still "-3" and the screen stays open.
+			Boolean bo = !newStatus.equals("-3");
 			if (bo) {
-				setResult(RESULT_OK);
+				setResult(RESULT_OK, new Intent().putExtra("newStatus", newStatus));
 				finish();
 			}
 

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import servidor.ServidorIntegracao;
 
@@ -51,9 +50,9 @@ public class ClienteBloqueioActivityTest {
 
         Telas.clicarMenu(bloqueio, R.id.check_status);
         Telas.idle();
-        assertEquals("1", ReflectionHelpers.getField(bloqueio, "newStatus"));
         assertTrue(bloqueio.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(bloqueio).getResultCode());
+        assertEquals("1", shadowOf(bloqueio).getResultIntent().getStringExtra("newStatus"));
         servidor.parar();
     }
 }
