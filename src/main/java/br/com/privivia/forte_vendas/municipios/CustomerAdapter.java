@@ -64,8 +64,8 @@ public class CustomerAdapter<T> extends ArrayAdapter<T> {
             FilterResults results;
             // A null constraint returns empty results with count 0, which publishResults ignores.
             if (constraint != null) {
-                // suggestions is reused on every call and returned as the results list.
-                suggestions.clear();
+                // A new list on every call, so a later pass never changes the list being published.
+                suggestions = new ArrayList<T>();
                 for (T customer : itemsAll) {
                     if (customer.toString().toLowerCase(Locale.getDefault())
                             .startsWith(constraint.toString().toLowerCase(Locale.getDefault()))) {
