@@ -18,6 +18,10 @@ public class Class_ImportFiles {
 	private Context ctx; // CONTEXTO ATUAL DA APLICACAO
 	ProgressBarUtil progresso;
 	
+	public Class_ImportFiles(Context actx){
+		this.ctx = actx;
+	}
+	
 	/**
 	 * Obtem os dados do servidor PHP para a opcao informada
 	 * 

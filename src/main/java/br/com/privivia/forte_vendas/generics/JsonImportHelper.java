@@ -62,14 +62,12 @@ public class JsonImportHelper {
 	private String importar(ProgressBarUtil progresso){
 		String respostaJson = "";
 		if (downloadFileServer){
-			Class_ImportFiles receiveFTP = new Class_ImportFiles();
+			Class_ImportFiles receiveFTP = new Class_ImportFiles(ctx);
 			respostaJson = receiveFTP.ReceberArquivos(CAMINHOARQUIVOSALVAR, nameFile + ".json", "mobile", nameFile + ".json",opcao);
 			// An empty reply is taken as refused access; the table is left untouched.
 			if (respostaJson.equals(""))
 				return "Acesso negado ao Servidor!";
 		}
-		// Import replaces rather than merges: existing rows are cleared before any insert.
-		interfaceHelperDao.deleteAll();
 		String mensagem = "Deu pau";
 		String jsonPuro;
 
@@ -80,10 +78,12 @@ public class JsonImportHelper {
 			JSONObject json;
 			JSONArray jsonArray2 = null;
 			try {
-				// A parse error or missing key leaves the array null, and the outer catch then
-				// returns the generic message.
+				// A parse error or missing key leaves the array null and the table untouched, and
+				// the outer catch then ends the transaction and returns the generic message.
 				json = new JSONObject(jsonPuro);
 				jsonArray2 = json.getJSONArray(nameFile);
+				// Import replaces rather than merges: existing rows are cleared before any insert.
+				interfaceHelperDao.deleteAll();
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}					
@@ -105,6 +105,7 @@ public class JsonImportHelper {
 
 			return "Importado com Sucesso";
 		}catch(Exception e){
+			interfaceHelperDao.endTransactiondb();
 			return mensagem;
 		}
 
@@ -125,23 +126,25 @@ public class JsonImportHelper {
 		@Override
 		protected String doInBackground(Void... params){
 			if (downloadFileServer){
-				Class_ImportFiles receiveFTP = new Class_ImportFiles();
+				Class_ImportFiles receiveFTP = new Class_ImportFiles(ctx);
 				receiveFTP.ReceberArquivos(CAMINHOARQUIVOSALVAR, nameFile + ".zip", "mobile", nameFile + ".zip", "");
 				ClassZipCompression fc = new ClassZipCompression()	;
 				try {
 					fc.unzip(CAMINHOARQUIVOSALVAR + "/" + nameFile + ".zip", CAMINHOARQUIVOSALVAR);
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					return "Erro Ao Importar A3";
 				}
 				File oldzip = new File(CAMINHOARQUIVOSALVAR + "/" + nameFile + ".zip");
 				oldzip.delete();
 			}			
-			interfaceHelperDao.deleteAll();
 			String mensagem;
 
 			try {
 				File textfile = new File(CAMINHOARQUIVOSALVAR,nameFile + ".json");
 				BufferedReader br1 = new BufferedReader(new FileReader(textfile));
+				// Cleared only once the file is open, so a missing file keeps the current rows.
+				interfaceHelperDao.deleteAll();
 				String objectJson = br1.readLine();			
 				while (objectJson != null){
 					interfaceHelperDao.insert(objectJson);

@@ -175,6 +175,7 @@ public class TransmissaoActivity extends ActivityP
 			String impProduto = proDao.Importar(progresso);
 			progresso.AtualizarSize(100);
 			progresso.setValorAtual(98);		
+			x.close();
 			// Clients are checked before products, so only the first failing result reaches the
 			// user. Any text other than the exact success string counts as a failure.
 			if (!impCliente.equals("Importado com Sucesso")) {
@@ -233,6 +234,7 @@ public class TransmissaoActivity extends ActivityP
 				VendaDao vendaDao = new VendaDao(TransmissaoActivity.this, db);
 				vendaDao.deleteAll();
 				progresso.setValorAtual(98);
+				x.close();
 				return "Dados Apagados com Sucesso";
 			}
 

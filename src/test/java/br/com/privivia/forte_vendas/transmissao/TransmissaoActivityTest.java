@@ -14,6 +14,8 @@ import br.com.privivia.forte_vendas.R;
 import br.com.privivia.forte_vendas.Telas;
 import br.com.privivia.forte_vendas.cliente.Cliente;
 import br.com.privivia.forte_vendas.cliente.ClienteDao;
+import br.com.privivia.forte_vendas.configuracoes.ConfiguracoesDao;
+import br.com.privivia.forte_vendas.configuracoes.ConfiguracoesModel;
 import br.com.privivia.forte_vendas.produto.ProdutoDao;
 import br.com.privivia.forte_vendas.venda.TypeStatusVenda;
 import br.com.privivia.forte_vendas.venda.VendaDao;
@@ -22,8 +24,10 @@ import br.com.privivia.forte_vendas.visualizador.VisualizadorActivity;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +110,33 @@ public class TransmissaoActivityTest {
         assertEquals(3, contar("clientes"));
         assertEquals(2, contar("plano_pagto"));
         assertEquals(3, contar("produtos"));
+    }
+
+    @Test
+    public void respostaQueNaoEJsonNaoApagaNemTravaOBanco() throws Exception {
+        tocar(R.id.btnReceberDados);
+        // Um servidor PHP que responde com um aviso antes do JSON
+        HttpServer php = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        php.createContext("/", t -> {
+            byte[] aviso = "<b>Warning</b>: {\"clientes\":[{\"id\":\"S1\"}]}".getBytes("UTF-8");
+            t.sendResponseHeaders(200, aviso.length);
+            t.getResponseBody().write(aviso);
+            t.close();
+        });
+        php.start();
+        ConfiguracoesDao cnfDao = new ConfiguracoesDao(ctx);
+        ConfiguracoesModel cnf = cnfDao.carregarConfiguracoes();
+        String servidorBom = cnf.getServidor();
+        cnf.setServidor("http://127.0.0.1:" + php.getAddress().getPort());
+        cnfDao.salvar(cnf);
+        assertEquals("Cliente - Deu pau", tocar(R.id.btnReceberDados));
+        assertEquals(3, contar("clientes"));
+        assertEquals(3, contar("produtos"));
+        php.stop(0);
+
+        cnf.setServidor(servidorBom);
+        cnfDao.salvar(cnf);
+        assertEquals("Importado com Sucesso", tocar(R.id.btnReceberDados));
     }
 
     @Test
