@@ -73,8 +73,7 @@ public class Class_ExportFiles {
 	}
 	
 	public Boolean Send(String opcao, String json){
-		enviarAoPhp(opcao,json);
-		return true;
+		return enviarAoPhp(opcao,json);
 	}
 	
 	public Boolean Send(File fileE, final String dirSrv,final String nameFsrv, ProgressBarUtil progresso, String xs){
@@ -103,7 +102,10 @@ public class Class_ExportFiles {
 		return result;
 	}
 	
-	private void enviarAoPhp(String opcao, String raw){		
+	/**
+	 * False when the post failed or the server answered nothing (WebClient gives "").
+	 */
+	private boolean enviarAoPhp(String opcao, String raw){		
 		WebClient webClient = new WebClient(Constantes.servidor+"/teste.php", ctx);		
 		String answerJson = webClient.post(opcao, raw);		
 		try{
@@ -111,6 +113,7 @@ public class Class_ExportFiles {
 		}catch(Exception e){
 			
 		}				
+		return !answerJson.equals("");
 	}
 	
 	/**

@@ -140,7 +140,7 @@ public class Class_FTP {
 			FileOutputStream desFileStream = new FileOutputStream(file);
 
 			mFtp.setFileType(FTP.BINARY_FILE_TYPE);
-			mFtp.setFileTransferMode(FTP.BINARY_FILE_TYPE);
+			mFtp.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
 			mFtp.enterLocalPassiveMode();
 			status = mFtp.retrieveFile(ArqOrigem, desFileStream);
 			desFileStream.close();
@@ -174,7 +174,7 @@ public class Class_FTP {
 			File file = new File(diretorio, nomeArquivo);
 			FileInputStream arqEnviar = new FileInputStream(file);
 			mFtp.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
-			mFtp.setFileType(10);
+			mFtp.setFileType(FTP.BINARY_FILE_TYPE);
 			status = mFtp.storeFile(diretorioNoServidor + "/" + arquivoNoServidor, arqEnviar);
 			arqEnviar.close();
 
@@ -191,7 +191,7 @@ public class Class_FTP {
 		boolean status = false;
 		try {	
 			mFtp.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
-			mFtp.setFileType(10);
+			mFtp.setFileType(FTP.BINARY_FILE_TYPE);
 			for (int i = 0; i < files.length; i++) {
 				File file = files[i];
 				FileInputStream arqEnviar = new FileInputStream(file);				

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import br.com.privivia.forte_vendas.ftp.Class_ExportFiles;
 import br.com.privivia.forte_vendas.util.FuncoesGerais;
+import br.com.privivia.forte_vendas.util.MensagemUtil;
 import br.com.privivia.forte_vendas.util.ProgressBarUtil;
 
 import com.fasterxml.jackson.core.JsonGenerationException;
@@ -176,7 +177,10 @@ public class JsonExportHelper{
 		protected void onPostExecute(String msg){
 			progresso.Fechar();
 			progresso = null;
-			if (enviarFTP){
+			// Only a file written whole is sent; any other message is the error, shown instead.
+			if (!msg.equals("Arquivo gerado com sucesso, enviando... ")){
+				MensagemUtil.addMsgToast(ctx, msg);
+			} else if (enviarFTP){
 				Class_ExportFiles sendFtp = new Class_ExportFiles(ctx);
 				sendFtp.Send(file, "mobile", nameFile);
 			}
