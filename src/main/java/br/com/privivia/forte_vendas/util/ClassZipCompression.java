@@ -112,11 +112,12 @@ public class ClassZipCompression {
 			FileOutputStream destino = new FileOutputStream(new File(arqSaida)); 
 			ZipOutputStream saida = new ZipOutputStream (new BufferedOutputStream(destino));
 			
-			// Only files directly inside the directory are read. Entries take just the file name,
-			// so the archive is flat.
+			// Only files directly inside the directory are read, subfolders are skipped. Entries
+			// take just the file name, so the archive is flat.
 			if (file.isDirectory()) { 
 				File [] listaArquivos; 
 				for (File arquivo : listaArquivos = file.listFiles()) { 
+					if (arquivo.isDirectory()) continue;
 					FileInputStream streamDeEntrada = new FileInputStream(arquivo); 
 					origem = new BufferedInputStream(streamDeEntrada, TAMANHO_BUFFER); 
 					ZipEntry entry = new ZipEntry(arquivo.getName()); 
@@ -166,6 +167,7 @@ public class ClassZipCompression {
             if (file.isDirectory()) { 
                 File[] listaArquivos; 
                 for (File arquivo : listaArquivos = file.listFiles()) { 
+                    if (arquivo.isDirectory()) continue;
                     FileInputStream streamDeEntrada = new FileInputStream(arquivo); 
                     origem = new BufferedInputStream(streamDeEntrada, TAMANHO_BUFFER); 
                     ZipEntry entry = new ZipEntry(arquivo.getName()); 
@@ -233,8 +235,8 @@ public class ClassZipCompression {
                     }
   
                     //testa se o arquivo eh um diretorio   
-                    if (entrada.isDirectory() && !arquivo.exists()) { 
-                    	//nao existe e cria   
+                    if (entrada.isDirectory()) { 
+                    	//cria se nao existe (mkdirs nada faz numa pasta que ja existe)
                         arquivo.mkdirs();  
                     } 
                     
