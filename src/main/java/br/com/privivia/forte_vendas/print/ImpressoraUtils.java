@@ -15,7 +15,7 @@ public class ImpressoraUtils {
 	public static final String[] UNIDADE = { "", "UM", "DOIS", "TRÊS",
 			"QUATRO", "CINCO", "SEIS", "SETE", "OITO", "NOVE", "DEZ", "ONZE",
 			"DOZE", "TREZE", "QUATORZE", "QUINZE", "DEZESSEIS", "DEZESSETE",
-			"DEZOITE", "DEZENOVE" };
+			"DEZOITO", "DEZENOVE" };
 
 	/**
 	 * Indexed by the tens digit. Entries 0 and 1 are empty because values below 20 come from
@@ -80,6 +80,8 @@ public class ImpressoraUtils {
 
 			// Works on the integer part in groups of three digits, from the right. Each group is
 			// prepended with ", ".
+			// Rounded to cents first, so a fraction of .995 or more carries into the integer part.
+			vlr = Math.round(vlr * 100) / 100.0;
 			long inteiro = (long) Math.abs(vlr);
 			double resto = vlr - inteiro;
 
@@ -161,10 +163,10 @@ public class ImpressoraUtils {
 						}
 
 						// A group equal to one takes the singular qualifier, as in "UM MILHÃO". In
-						// the lowest group it makes the suffix " REAL".
+						// the lowest group, with no higher group, it makes the suffix " REAL".
 						if (vlrP.equals("1") || vlrP.equals("001")) {
-							if (i == 0) // 1a. parte do valor (um real)
-								umReal = true;
+							if (i == 0) // 1a. parte do valor (um real, se nao houver outras)
+								umReal = vlrS.equals("0");
 							else
 								s_aux += " " + qualificaS[i];
 						} else if (i != 0)

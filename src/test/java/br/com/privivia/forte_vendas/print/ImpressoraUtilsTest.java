@@ -24,6 +24,7 @@ public class ImpressoraUtilsTest {
                 ImpressoraUtils.valorPorExtenso(1234.25));
         assertEquals("DOIS MILHÕES DE REAIS", ImpressoraUtils.valorPorExtenso(2000000));
         assertEquals("UM CENTAVO", ImpressoraUtils.valorPorExtenso(0.01));
+        assertEquals("ONZE REAIS", ImpressoraUtils.valorPorExtenso(10.996));
     }
 
     @Test
