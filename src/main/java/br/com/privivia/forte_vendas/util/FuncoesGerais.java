@@ -327,14 +327,16 @@ public class FuncoesGerais {
 
 		String dataCerta;
 
-		dataCerta = (year + 1900) + "-";
-
 		// menos of 0 or less returns today. With today 10/03 and menos 3, the month-day part is
-		// "03-07".
+		// "03-07"; going back past 1 January gives December of the year before.
 		for (int i = menos; i > 0; i--) {
 			if ((day - 1) > 0) {
 				day--;
 			} else {
+				if (month == 1) {
+					month = 13;
+					year--;
+				}
 				if ((--month == 1) || (month == 3) || (month == 5)
 						|| (month == 7) || (month == 8) || (month == 10)
 						|| (month == 12)) {
@@ -348,6 +350,8 @@ public class FuncoesGerais {
 			}
 
 		}
+
+		dataCerta = (year + 1900) + "-";
 
 		if (month < 10)
 			dataCerta += "0" + month + "-";
@@ -384,10 +388,11 @@ public class FuncoesGerais {
 
 		String year = (new Integer(data.getYear() + 1900)).toString();
 		String month, day;
-		if (data.getMonth() < 10) {
-			month = "0" + data.getMonth();
+		// getMonth is 0-based, so +1 gives 1-12.
+		if (data.getMonth() + 1 < 10) {
+			month = "0" + (data.getMonth() + 1);
 		} else {
-			month = "" + data.getMonth();
+			month = "" + (data.getMonth() + 1);
 		}
 
 		if (data.getDate() < 10) {
@@ -561,10 +566,10 @@ public class FuncoesGerais {
 			String title, String body) {
 		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 		intent.setType("text/html");
-		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Subject");
+		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
 		intent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(body));
 		intent.putExtra(android.content.Intent.EXTRA_EMAIL,
-				new String[] { "suporte@empresa.example" });
+				new String[] { mail });
 		activity.startActivity(Intent.createChooser(intent, "Send Email"));
 	}
 
