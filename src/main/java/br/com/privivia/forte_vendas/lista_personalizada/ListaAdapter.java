@@ -161,7 +161,7 @@ public class ListaAdapter extends ArrayAdapter<Lista> {
         @Override
         protected Void doInBackground(Void... params) {
             for (Lista l : lista) {
-                if (l.getLocalizacaoImagem() != null && l.getLocalizacaoImagem() != "") {
+                if (l.getLocalizacaoImagem() != null && !l.getLocalizacaoImagem().equals("")) {
                     try {
                         if (ImagemUtils.getBitmapFromCache(l.getLocalizacaoImagem(), cache) == null) {
                             ImagemUtils.addBitmapToCache(l.getLocalizacaoImagem(),

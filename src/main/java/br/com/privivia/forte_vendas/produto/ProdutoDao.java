@@ -161,7 +161,7 @@ public class ProdutoDao extends
 				"DESCRICAO=?", new String[] { TipoCodigo }, null, null, null);
 		if (qryY.moveToFirst()) {
 			String IDTipoCodigo = qryY.getString(qryY.getColumnIndex("ID"));
-			Cursor qryX = db.query("produtos_campos_livres", new String[] { "IDOWNER" }, "CODIGO=?,IDTIPO=?", new String[] { Codigo,
+			Cursor qryX = db.query("produtos_campos_livres", new String[] { "IDOWNER" }, "VALOR=? AND TIPO=?", new String[] { Codigo,
 					IDTipoCodigo }, null, null, null);
 			if (qryX.moveToFirst())
 				ID = qryX.getString(qryX.getColumnIndex("IDOWNER"));

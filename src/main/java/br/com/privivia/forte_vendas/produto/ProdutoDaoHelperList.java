@@ -36,6 +36,7 @@ public class ProdutoDaoHelperList {
 
             i++;
         }
+        rs.close();
         return x;
     }
 
@@ -49,6 +50,7 @@ public class ProdutoDaoHelperList {
             ProdutoModel model = produtoDao.LoadById(rs.getString(rs.getColumnIndex("ID")));
             lista.add(model);
         }
+        rs.close();
         return lista;
     }
 
@@ -77,6 +79,7 @@ public class ProdutoDaoHelperList {
             }
         }
 
+        rs.close();
         // This closes the handle given to the constructor, so no further query can run through
         // this helper.
         db.close();
@@ -129,6 +132,7 @@ public class ProdutoDaoHelperList {
 
             list.add(new Lista(tempId, tempDescription, "", tempQuantity, tempPrice, tempEndImg));
         }
+        rs.close();
         return list;
     }
 
