@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -28,7 +29,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -148,10 +151,28 @@ public class VendasActivityTest {
         assertEquals("Não é permitido alteração do valor", Vendedor.lancar(venda, "Bola", "1", "7000"));
         assertEquals("Máximo de desconto permitido: 10.0%", Vendedor.lancar(venda, "Camisa", "1", "4000"));
         assertEquals("Este produto não pode ser fracionado!", Vendedor.lancar(venda, "Camisa", "2.5", null));
+        assertEquals("Quantidade não pode ser zero negativo!", Vendedor.lancar(venda, "Bola", "", null));
         assertEquals("Adicione ao menos um item a venda", Vendedor.salvar(venda));
 
         assertEquals(0, vendas(null).size());
         assertEquals(3f, Vendedor.estoque("11"), 0.001f);
+    }
+
+    @Test
+    public void girarATelaMantemAVenda() {
+        ActivityController<VendasActivity> tela = Robolectric.buildActivity(VendasActivity.class).setup();
+        Telas.idle();
+        Vendedor.escolherCliente(tela.get(), "Jose");
+        Vendedor.lancar(tela.get(), "Camisa", "1", null);
+        Configuration deitada = new Configuration(tela.get().getResources().getConfiguration());
+        deitada.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        tela.configurationChange(deitada);
+        Telas.idle();
+
+        Vendedor.irPara(tela.get(), 3);
+        Vendedor.salvar(tela.get());
+        assertEquals(1, vendas(null).size());
+        assertEquals(1, vendas(null).get(0).getListaItens().size());
     }
 
     @Test

@@ -142,6 +142,8 @@ public class Fragment_Dialog_Lanca_Item extends DialogFragment {
 					txtPrice.setSelection(txtPrice.getText().length());
 
 				} catch (NumberFormatException e) {
+					// Nothing was set, so the next change must be formatted again.
+					isUpdating = false;
 					return;
 				}
 			}
@@ -221,7 +223,8 @@ public class Fragment_Dialog_Lanca_Item extends DialogFragment {
 
 			@Override
 			public void onClick(View v) {
-				Double i = Double.parseDouble(txtQuantity.getText()
+				// An empty field counts as zero.
+				Double i = txtQuantity.length() == 0 ? 0d : Double.parseDouble(txtQuantity.getText()
 						.toString());
 				i = i + 1;
 				setQnt(i.floatValue());
@@ -232,7 +235,7 @@ public class Fragment_Dialog_Lanca_Item extends DialogFragment {
 
 			@Override
 			public void onClick(View v) {
-				Double i = Double.parseDouble(txtQuantity.getText().toString());
+				Double i = txtQuantity.length() == 0 ? 0d : Double.parseDouble(txtQuantity.getText().toString());
 				// Values at or below 1 are not decremented. A fractional 1.5 still drops to 0.5.
 				if(i<=1.d)
 					return;
@@ -334,7 +337,8 @@ public class Fragment_Dialog_Lanca_Item extends DialogFragment {
 		if (bruto.floatValue() == 0f)
 			bruto = liquido;
 
-		Float qntInformada = Float.parseFloat(this.txtQuantity.getText()
+		// An empty field counts as zero, so it gets the zero-quantity message.
+		Float qntInformada = this.txtQuantity.length() == 0 ? 0f : Float.parseFloat(this.txtQuantity.getText()
 				.toString());
 		Float qntQueTem = this.produto.getQuantidade();
 		// Stock available to this entry includes the quantity already in the cart for the same
