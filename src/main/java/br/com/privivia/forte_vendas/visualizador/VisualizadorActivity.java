@@ -247,6 +247,14 @@ public class VisualizadorActivity extends ActionBarActivity implements
 
 				cancel(true);
 			}
+
+			@Override
+			protected void onCancelled() {
+				// Cancelled by the 10-second check: the dialog closes and the list shows what was sent.
+				progresso.Fechar();
+				progresso = null;
+				mAdapter.relistar();
+			}
 		};
 		task.execute();
 		// Starts the watchdog that cancels the transmission if it has not finished within 10
@@ -438,7 +446,8 @@ public class VisualizadorActivity extends ActionBarActivity implements
 		Runnable runnable = new Runnable() {
 			public void run() {
 				// A task still PENDING or RUNNING is cancelled. A cancelled AsyncTask skips
-				// onPostExecute, so no relist or result toast follows, only this message.
+				// onPostExecute: its onCancelled closes the dialog and relists, and only this
+				// message is shown.
 				if (mAT.getStatus() == AsyncTask.Status.RUNNING
 						|| mAT.getStatus() == AsyncTask.Status.PENDING) {
 					mAT.cancel(true);

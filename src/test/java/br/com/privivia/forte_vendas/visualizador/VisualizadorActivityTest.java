@@ -58,6 +58,14 @@ public class VisualizadorActivityTest {
     }
 
     @Test
+    public void clienteSemNomeMostraARazao() {
+        new VendaDao(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("update clientes set Nome = NULL, Razao = 'Jose Ltda' where Id = 'C1'");
+        pedidos = Telas.abrir(VisualizadorActivity.class, null);
+        assertEquals("Jose Ltda", texto(aba(0), 1, R.id.cliente));
+    }
+
+    @Test
     public void listaPendentesFiltraEAbreAVenda() {
         ListView pendentes = aba(0);
         assertEquals(2, pendentes.getCount());

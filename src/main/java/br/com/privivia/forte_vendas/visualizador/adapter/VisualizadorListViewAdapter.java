@@ -77,11 +77,11 @@ public class VisualizadorListViewAdapter extends BaseAdapter {
         // seta os valores na view
         String strNomeCliente = "Sem Nome";
         // The name falls back to razao, then fantasia, then "Sem Nome" when every field is empty.
-        if (!venda.getCliente().getNome().equals("") && !venda.getCliente().getNome().equals(null)) {
+        if (venda.getCliente().getNome() != null && !venda.getCliente().getNome().equals("")) {
         	strNomeCliente = venda.getCliente().getNome();
-        } else if (!venda.getCliente().getRazao().equals("") && !venda.getCliente().getRazao().equals(null)) {
+        } else if (venda.getCliente().getRazao() != null && !venda.getCliente().getRazao().equals("")) {
         	strNomeCliente = venda.getCliente().getRazao();
-        } else if (!venda.getCliente().getFantasia().equals("") && !venda.getCliente().getFantasia().equals(null)) {
+        } else if (venda.getCliente().getFantasia() != null && !venda.getCliente().getFantasia().equals("")) {
         	strNomeCliente = venda.getCliente().getFantasia();
         }
         
