@@ -33,7 +33,7 @@ public class PlanoPagamentoDaoHelperLists {
     
     while (rs.moveToNext()) {
       tempId = rs.getString(0).toString();
-      tempNome = rs.getString(1).toString();
+      tempNome = rs.getString(1);
       // Lista only gets id and descricao. Its other fields are left empty.
       list.add(new Lista(tempId, tempNome, "", "", "", ""));
     }

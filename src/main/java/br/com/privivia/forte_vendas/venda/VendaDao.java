@@ -217,12 +217,14 @@ public class VendaDao extends DBOpenHelperP implements InterfaceHelperDAO {
 
     @Override
     public boolean deleteAll() {
+        // The single-argument constructor hands in no database, so this DAO's own is used.
+        SQLiteDatabase db = this.db != null ? this.db : this.getWritableDatabase();
         db.execSQL("DELETE FROM " + helperSQLs.table_name_itens);
         db.execSQL("DELETE FROM " + helperSQLs.table_name_parcelas);
         db.execSQL("DELETE FROM " + helperSQLs.table_name_recebimentos);
         db.execSQL("DELETE FROM " + helperSQLs.table_name_vendas);
 
-        return false;
+        return true;
     }
 
     private boolean delete(SQLiteDatabase db, Venda obj) {

@@ -41,7 +41,7 @@ public class Venda_Formulario extends FragmentActivityP
         setContentView(R.layout.activity_venda);
         
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);        
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         
         // The four pages are built before the adapter exists, so getItem hands out these same
         // instances rather than creating new ones.

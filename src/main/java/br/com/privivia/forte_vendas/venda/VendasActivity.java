@@ -51,7 +51,7 @@ public class VendasActivity extends ActionBarActivity implements ActionBar.TabLi
         setContentView(R.layout.activity_vendas);
         
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);        
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         
         getWindow().setBackgroundDrawableResource(R.drawable.forte_fundo);
         

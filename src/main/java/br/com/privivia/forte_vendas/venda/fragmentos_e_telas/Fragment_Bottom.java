@@ -83,8 +83,9 @@ public class Fragment_Bottom extends Fragment{
 		Float vlrTempRs =  this.vlrDesc-this.vlrAcres;
 		Float vlrTempPerc =  0F;
 		
-		if (vlrTempRs > 0){
-			vlrTempPerc = (vlrTempRs/(this.vlrTotal+vlrTempRs))*100F;
+		// A surcharge (negative here) gets its percentage too, shown without the sign like its value.
+		if (vlrTempRs != 0){
+			vlrTempPerc = Math.abs(vlrTempRs/(this.vlrTotal+vlrTempRs))*100F;
 		}
 		
 		
