@@ -46,6 +46,9 @@ public class VendasActivity extends ActionBarActivity implements ActionBar.TabLi
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// The sale lived in the static helper, which a recreated screen no longer has: nothing of
+		// the old screen is restored, so it starts with a new helper and new fragments.
+		savedInstanceState = null;
 		super.onCreate(savedInstanceState);
         
         setContentView(R.layout.activity_vendas);
@@ -89,8 +92,7 @@ public class VendasActivity extends ActionBarActivity implements ActionBar.TabLi
         actionBar.addTab(actionBar.newTab().setIcon(R.drawable.entrega).setContentDescription("Endereço").setTabListener(tabListener));
         actionBar.addTab(actionBar.newTab().setIcon(R.drawable.pagamento).setContentDescription("Pagamento").setTabListener(tabListener));
 
-        // On recreation the FragmentManager restores the status fragment, so it is added only on a
-        // fresh start.
+        // savedInstanceState is always null here (see above), so the status fragment is always added.
         if (savedInstanceState == null)
         {
             FragmentManager manager = getSupportFragmentManager();

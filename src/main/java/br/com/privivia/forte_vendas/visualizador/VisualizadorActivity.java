@@ -48,7 +48,9 @@ public class VisualizadorActivity extends ActionBarActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pager adapter makes its own list fragments and the filter dialog cannot be rebuilt,
+		// so a recreated screen restores no fragments: it starts anew.
+		super.onCreate(null);
 		setContentView(R.layout.activity_visualizador);
 		getWindow().setBackgroundDrawableResource(R.drawable.forte_fundo);
 		viewPager = (ViewPager) findViewById(R.id.pager);

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -173,6 +174,24 @@ public class VendasActivityTest {
         Vendedor.salvar(tela.get());
         assertEquals(1, vendas(null).size());
         assertEquals(1, vendas(null).get(0).getListaItens().size());
+    }
+
+    @Test
+    public void voltarDepoisQueOProcessoMorreuAbreVendaNova() {
+        ActivityController<VendasActivity> tela = Robolectric.buildActivity(VendasActivity.class).setup();
+        Telas.idle();
+        Vendedor.escolherCliente(tela.get(), "Jose");
+        Bundle estado = new Bundle();
+        tela.saveInstanceState(estado);
+        VendasActivity.helper = null;
+
+        VendasActivity nova = Robolectric.buildActivity(VendasActivity.class).setup(estado).get();
+        Telas.idle();
+        Vendedor.escolherCliente(nova, "Maria");
+        Vendedor.lancar(nova, "Camisa", "1", null);
+        Vendedor.irPara(nova, 3);
+        Vendedor.salvar(nova);
+        assertEquals(1, vendas(null).size());
     }
 
     @Test

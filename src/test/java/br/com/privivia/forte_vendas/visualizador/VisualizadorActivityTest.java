@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +24,9 @@ import br.com.privivia.forte_vendas.venda.Vendedor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +66,18 @@ public class VisualizadorActivityTest {
                 .execSQL("update clientes set Nome = NULL, Razao = 'Jose Ltda' where Id = 'C1'");
         pedidos = Telas.abrir(VisualizadorActivity.class, null);
         assertEquals("Jose Ltda", texto(aba(0), 1, R.id.cliente));
+    }
+
+    @Test
+    public void voltarDepoisQueOProcessoMorreuComOsFiltrosAbertos() {
+        ActivityController<VisualizadorActivity> tela = Robolectric.buildActivity(VisualizadorActivity.class).setup();
+        Telas.clicarMenu(tela.get(), R.id.filtros);
+        Bundle estado = new Bundle();
+        tela.saveInstanceState(estado);
+
+        pedidos = Robolectric.buildActivity(VisualizadorActivity.class).setup(estado).get();
+        Telas.idle();
+        assertEquals(2, aba(0).getCount());
     }
 
     @Test
