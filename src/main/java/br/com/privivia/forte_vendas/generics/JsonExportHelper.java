@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class JsonExportHelper{
+	// preparaExportar's answer when the whole file was written; onPostExecute sends only then.
+	private static final String ARQUIVO_GERADO = "Arquivo gerado com sucesso, enviando... ";
 	private List<?> listObj;
 	private String nameFile;
 	private String mensagemProgress;
@@ -146,7 +148,7 @@ public class JsonExportHelper{
 			}
 			out.flush();
 			out.close();			
-			return "Arquivo gerado com sucesso, enviando... ";
+			return ARQUIVO_GERADO;
 		}catch (FileNotFoundException e) {
 			return "Nao foi possivel criar o arquivo!";
 		}catch(IOException e){
@@ -178,7 +180,7 @@ public class JsonExportHelper{
 			progresso.Fechar();
 			progresso = null;
 			// Only a file written whole is sent; any other message is the error, shown instead.
-			if (!msg.equals("Arquivo gerado com sucesso, enviando... ")){
+			if (!msg.equals(ARQUIVO_GERADO)){
 				MensagemUtil.addMsgToast(ctx, msg);
 			} else if (enviarFTP){
 				Class_ExportFiles sendFtp = new Class_ExportFiles(ctx);
