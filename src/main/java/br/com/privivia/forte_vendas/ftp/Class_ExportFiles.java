@@ -47,6 +47,8 @@ public class Class_ExportFiles {
 					fileE.delete();
 				} catch (IOException e) {
 					e.printStackTrace();
+					// No zip to send: the compression error is the answer.
+					return "Erro ao Compactar Arquivo: " + e.getMessage();
 				}
 				ArrayList<File> x = new ArrayList<File>();
 				x.add(new File(dst));				
@@ -90,6 +92,8 @@ public class Class_ExportFiles {
 					fileE.delete();
 				} catch (IOException e) {
 					e.printStackTrace();
+					// No zip to send.
+					return false;
 				}
 				ArrayList<File> x = new ArrayList<File>();
 				x.add(new File(dst));				

@@ -139,10 +139,11 @@ public class JsonImportHelper {
 				oldzip.delete();
 			}			
 			String mensagem;
+			BufferedReader br1 = null;
 
 			try {
 				File textfile = new File(CAMINHOARQUIVOSALVAR,nameFile + ".json");
-				BufferedReader br1 = new BufferedReader(new FileReader(textfile));
+				br1 = new BufferedReader(new FileReader(textfile));
 				// Cleared only once the file is open, so a missing file keeps the current rows.
 				interfaceHelperDao.deleteAll();
 				String objectJson = br1.readLine();			
@@ -168,6 +169,9 @@ public class JsonImportHelper {
 			} catch (IOException e) {
 				e.printStackTrace();
 				mensagem = "Erro Ao Importar A3";
+			} finally {
+				// A failed read or insert still releases the file.
+				try { if (br1 != null) br1.close(); } catch (IOException e) { }
 			}
 			return mensagem;			
 		}
