@@ -64,10 +64,16 @@ public class DashBoardPrincipalHelperThreads {
      *
      * @param classe class
      */
-    private void startActivity(Class<?> classe) {
-        Intent i = new Intent(dashBoardPrincipal, classe);
-        dashBoardPrincipal.startActivity(i);
-        dashBoardPrincipal.overridePendingTransition(R.anim.slide_out_left_transition, R.anim.slide_in_right_transition);
+    private void startActivity(final Class<?> classe) {
+        // Called from doInBackground: the launch and its transition run on the UI thread.
+        dashBoardPrincipal.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Intent i = new Intent(dashBoardPrincipal, classe);
+                dashBoardPrincipal.startActivity(i);
+                dashBoardPrincipal.overridePendingTransition(R.anim.slide_out_left_transition, R.anim.slide_in_right_transition);
+            }
+        });
     }
 
     /**

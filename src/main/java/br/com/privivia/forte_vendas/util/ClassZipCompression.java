@@ -26,10 +26,13 @@ public class ClassZipCompression {
 			// Verificamos se a lista de arquivos não está vazia
 			if (files != null && files.length > 0) {
 				ZipOutputStream out = new ZipOutputStream(new FileOutputStream(compressedFile));
-				Stack<File> parentDirs = new Stack<File>();
-				zipFiles(parentDirs, files, out);
-				out.flush();
-				out.close();
+				try {
+					Stack<File> parentDirs = new Stack<File>();
+					zipFiles(parentDirs, files, out);
+					out.flush();
+				} finally {
+					out.close();
+				}
 			}
 		}
 
@@ -107,10 +110,11 @@ public class ClassZipCompression {
 	public void compactarParaZip(File file, String arqSaida)throws IOException { 
 		byte[] dados = new byte[TAMANHO_BUFFER]; 
 		BufferedInputStream origem = null; 
+		ZipOutputStream saida = null;
 		
 		try { 
 			FileOutputStream destino = new FileOutputStream(new File(arqSaida)); 
-			ZipOutputStream saida = new ZipOutputStream (new BufferedOutputStream(destino));
+			saida = new ZipOutputStream (new BufferedOutputStream(destino));
 			
 			// Only files directly inside the directory are read, subfolders are skipped. Entries
 			// take just the file name, so the archive is flat.
@@ -149,7 +153,11 @@ public class ClassZipCompression {
 			// Only the message is carried over to the new exception; the original cause and stack
 			// trace are not.
 			throw new IOException( ex.getMessage() ); 
-		} 
+		} finally {
+			// A failed read or write still releases both files (closing twice does nothing).
+			if (origem != null) origem.close();
+			if (saida != null) saida.close();
+		}
 	} 	
 	
     /**
@@ -159,10 +167,11 @@ public class ClassZipCompression {
         File file = new File(arquivoOuPastaACompactar); //File (ou diretório) a ser compactado 
         byte[] dados = new byte[TAMANHO_BUFFER]; 
         BufferedInputStream origem = null; 
+        ZipOutputStream saida = null;
          
         try { 
             FileOutputStream destino = new FileOutputStream(new File(arqSaida)); 
-            ZipOutputStream saida = new ZipOutputStream(new BufferedOutputStream(destino)); 
+            saida = new ZipOutputStream(new BufferedOutputStream(destino)); 
              
             if (file.isDirectory()) { 
                 File[] listaArquivos; 
@@ -196,7 +205,11 @@ public class ClassZipCompression {
             saida.close(); 
         } catch (IOException ex) { 
 			throw new IOException( ex.getMessage() ); 
-		} 
+		} finally {
+			// A failed read or write still releases both files (closing twice does nothing).
+			if (origem != null) origem.close();
+			if (saida != null) saida.close();
+		}
     }
     
     public void unzip(String arqzip, String outputDir) throws IOException{  

@@ -33,6 +33,8 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
+import org.json.JSONObject;
+
 /**
  * Static helpers for dates, device data, JSON, text and intents. Every SimpleDateFormat is built
  * inside the call, so no formatter instance is shared between threads.
@@ -438,9 +440,10 @@ public class FuncoesGerais {
 
 		String senhaBd = cnfs.getSenhaBd();
 
-		// Builds a JSON object with the keys opcao, cnpj, user and pass.
-		String resp = "{\"opcao\":\"" + opcao + "\",\"cnpj\":\"" + cnpj
-				+ "\",\"user\":\"" + imei + "\",\"pass\":\"" + senhaBd + "\"}";
+		// Builds a JSON object with the keys opcao, cnpj, user and pass; quote escapes each value
+		// (a quote or backslash in the password) and gives "" for null.
+		String resp = "{\"opcao\":" + JSONObject.quote(opcao) + ",\"cnpj\":" + JSONObject.quote(cnpj)
+				+ ",\"user\":" + JSONObject.quote(imei) + ",\"pass\":" + JSONObject.quote(senhaBd) + "}";
 		return resp;
 	}
 

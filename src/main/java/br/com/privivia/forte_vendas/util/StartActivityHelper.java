@@ -41,13 +41,19 @@ public class StartActivityHelper {
 			progressDialog.dismiss();
 		}
 
-		private void startActivity(Class<?> c) {
-			Intent i = new Intent(activity, c);
-			activity.startActivity(i);
-			// overridePendingTransition must follow startActivity to apply to that launch.
-			activity.overridePendingTransition(
-					R.anim.slide_out_left_transition,
-					R.anim.slide_in_right_transition);
+		private void startActivity(final Class<?> c) {
+			// Called from doInBackground: the launch and its transition run on the UI thread.
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Intent i = new Intent(activity, c);
+					activity.startActivity(i);
+					// overridePendingTransition must follow startActivity to apply to that launch.
+					activity.overridePendingTransition(
+							R.anim.slide_out_left_transition,
+							R.anim.slide_in_right_transition);
+				}
+			});
 		}
 	}
 
@@ -76,11 +82,17 @@ public class StartActivityHelper {
 			progressDialog.dismiss();
 		}
 
-		private void startActivityForResult(Intent intent, int requestCode) {
-			activity.startActivityForResult(intent, requestCode);
-			activity.overridePendingTransition(
-					R.anim.slide_out_left_transition,
-					R.anim.slide_in_right_transition);
+		private void startActivityForResult(final Intent intent, final int requestCode) {
+			// Called from doInBackground: the launch and its transition run on the UI thread.
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.startActivityForResult(intent, requestCode);
+					activity.overridePendingTransition(
+							R.anim.slide_out_left_transition,
+							R.anim.slide_in_right_transition);
+				}
+			});
 		}
 	}
 }
