@@ -88,6 +88,8 @@ public class ListaAdapter extends ArrayAdapter<Lista> {
         holder.textoAuxiliar1.setText(lista.getTextoAuxiliar1());
         holder.textoAuxiliar2.setText(lista.getTextoAuxiliar2());
         holder.textoAuxiliar3.setText(lista.getTextoAuxiliar3());
+        // A recycled row drops the previous item's picture before this item's is set.
+        holder.imageView.setImageDrawable(null);
 
         if (lista.getLocalizacaoImagem() == null || lista.getLocalizacaoImagem().isEmpty()) {
         	// Only CLIENTE and PRODUTO get a fallback icon.
@@ -101,7 +103,7 @@ public class ListaAdapter extends ArrayAdapter<Lista> {
         else {
             try {
                 File file = new File(lista.getLocalizacaoImagem());
-                // If the file is missing, the image view is left unchanged.
+                // If the file is missing, the image view stays empty.
                 if (file.exists()) {
                     holder.imageView.setImageBitmap(ImagemUtils.getBitmapFromCache(lista.getLocalizacaoImagem(), cache));
                 }
