@@ -10,13 +10,13 @@ import br.com.privivia.forte_vendas.comun.Constantes;
 import br.com.privivia.forte_vendas.configuracoes.CnfsSqlBanco;
 
 /**
- * Opens the SQLite file "db_forte" at version Constantes.DBVersion. The CREATE statements below
+ * Opens the SQLite file Constantes.DBName at version Constantes.DBVersion. The CREATE statements below
  * run only when that file does not exist yet.
  */
 public class DBOpenHelper extends SQLiteOpenHelper {
 
     public DBOpenHelper(Context context) {
-        super(context, "db_forte", null, Constantes.DBVersion);
+        super(context, Constantes.DBName, null, Constantes.DBVersion);
     }
 
     /**

@@ -426,7 +426,7 @@ public class Venda_Formulario_Helper {
 		strItens += "<br>";
 		
 		for (int i = 0; i < fragment_Carrinho.getItens().size(); i++) {
-			Item item = (Item) fragment_Carrinho.getItens().get(i);
+			Item item = fragment_Carrinho.getItens().get(i);
 			String desc = item.getProduto().getDescricao();
 			// A description longer than 48 characters keeps its first 47. Spaces become
 			// non-breaking so HTML keeps the alignment.

@@ -175,18 +175,16 @@ public class Fragment_Dialog_Lanca_Item extends DialogFragment {
 		});
 
 		// getFloat yields 0 for a missing key.
-		Float price = (Float) getArguments().getFloat("price");
-		Float qnt = (Float) getArguments().getFloat("qnt");
+		Float price = getArguments().getFloat("price");
+		Float qnt = getArguments().getFloat("qnt");
 
 		if (this.produto.getFraciona()) {
-			// 8194 is TYPE_CLASS_NUMBER with TYPE_NUMBER_FLAG_DECIMAL, and 4098 is
-			// TYPE_CLASS_NUMBER with TYPE_NUMBER_FLAG_SIGNED. Only fractionable products get a
-			// decimal point.
-			this.txtQuantity.setInputType(8194);
-			this.txtQuantity.setRawInputType(8194);
+			// Only fractionable products get a decimal point.
+			this.txtQuantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+			this.txtQuantity.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		} else {
-			this.txtQuantity.setInputType(4098);
-			this.txtQuantity.setRawInputType(4098);
+			this.txtQuantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
+			this.txtQuantity.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
 		}
 		this.setQnt(qnt);
 		this.txtProd.setText(this.produto.getDescricao());
