@@ -150,8 +150,8 @@ public class ClienteBloqueioActivity extends ActionBarActivity {
 		protected void onPostExecute(Void result) {
 			// Returns RESULT_OK with the new status and closes only when the server answered;
 			// otherwise newStatus is still "-3" and the screen stays open.
-			Boolean bo = !newStatus.equals("-3");
-			if (bo) {
+			Boolean respondeu = !newStatus.equals("-3");
+			if (respondeu) {
 				setResult(RESULT_OK, new Intent().putExtra("newStatus", newStatus));
 				finish();
 			}

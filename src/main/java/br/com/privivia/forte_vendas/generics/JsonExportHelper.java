@@ -80,8 +80,8 @@ public class JsonExportHelper{
 				String opcao = FuncoesGerais.getDadosOpcoes(ctx, op);
 				// List.toString joins the strings as "[a, b]", so {"x":1} and {"y":2} are sent as
 				// [{"x":1}, {"y":2}].
-				boolean snvio = sendFtp.Send(opcao,listStr.toString());
-				if (!snvio)
+				boolean envio = sendFtp.Send(opcao,listStr.toString());
+				if (!envio)
 					return false;
 				return true;
 			}			
@@ -165,8 +165,7 @@ public class JsonExportHelper{
 		@Override
 		protected void onPreExecute(){
 			// The list size sets the progress maximum, so the list must not be null.
-			int x = listObj.size();
-			progresso.ShowProgress(ctx, mensagemProgress, x);
+			progresso.ShowProgress(ctx, mensagemProgress, listObj.size());
 		}
 
 		@Override

@@ -137,12 +137,12 @@ public class ListaAdapter extends ArrayAdapter<Lista> {
             for (Lista l : lista) {
                 // Spaces between fields stop the end of one text and the start of the next from
                 // fusing into one false match.
-                String x = FuncoesGerais
+                String textos = FuncoesGerais
                         .unAccent(
                                 l.getTextoPrincipal() + " " + l.getTextoAuxiliar1() + " "
                                         + l.getTextoAuxiliar2() + " " + l.getTextoAuxiliar3())
                         .toUpperCase(Locale.getDefault());
-                if (x.contains(texto)) {
+                if (textos.contains(texto)) {
                     this.add(l);
                 }
             }

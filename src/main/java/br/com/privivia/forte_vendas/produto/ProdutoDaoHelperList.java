@@ -29,15 +29,15 @@ public class ProdutoDaoHelperList {
      */
     public ArrayList<String[]> getAllCompact() {
         Cursor rs = db.rawQuery("SELECT DESCRICAO FROM PRODUTOS", null);
-        ArrayList<String[]> x = new ArrayList<String[]>();
+        ArrayList<String[]> lista = new ArrayList<String[]>();
         Integer i = 1;
         while (rs.moveToNext()) {
-            x.add( new String[] { i.toString(), rs.getString(rs.getColumnIndex("DESCRICAO")) } );
+            lista.add( new String[] { i.toString(), rs.getString(rs.getColumnIndex("DESCRICAO")) } );
 
             i++;
         }
         rs.close();
-        return x;
+        return lista;
     }
 
     /**

@@ -95,30 +95,30 @@ public class ProdutoInformacoesHelper {
                 new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        LinearLayout layout2 = new LinearLayout(ctx);
-        layout2.setOrientation(LinearLayout.HORIZONTAL);
-        layout2.setBackgroundDrawable(ctx.getResources().getDrawable(R.drawable.fundo_branco));
-        layout2.setLayoutParams(
+        LinearLayout layoutFundo = new LinearLayout(ctx);
+        layoutFundo.setOrientation(LinearLayout.HORIZONTAL);
+        layoutFundo.setBackgroundDrawable(ctx.getResources().getDrawable(R.drawable.fundo_branco));
+        layoutFundo.setLayoutParams(
                 new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        layout.addView(layout2);
+        layout.addView(layoutFundo);
 
-        TextView a = new TextView(ctx);
-        a.setTextAppearance(ctx, R.style.styleEditText);
-        a.setTypeface(null, Typeface.BOLD);
+        TextView txtTipo = new TextView(ctx);
+        txtTipo.setTextAppearance(ctx, R.style.styleEditText);
+        txtTipo.setTypeface(null, Typeface.BOLD);
         // Same small padding on the left, top and bottom, with none on the right.
-        int tt = ctx.getResources().getDimensionPixelSize(R.dimen.padding_small);
-        a.setPadding(tt, tt, 0, tt);
-        a.setText(tipo + ":");
+        int padding = ctx.getResources().getDimensionPixelSize(R.dimen.padding_small);
+        txtTipo.setPadding(padding, padding, 0, padding);
+        txtTipo.setText(tipo + ":");
 
-        layout2.addView(a);
+        layoutFundo.addView(txtTipo);
 
-        TextView b = new TextView(ctx);
-        b.setTextAppearance(ctx, R.style.styleEditText);
-        b.setPadding(tt, tt, 0, tt);
-        b.setText(valor);
-        layout2.addView(b);
+        TextView txtValor = new TextView(ctx);
+        txtValor.setTextAppearance(ctx, R.style.styleEditText);
+        txtValor.setPadding(padding, padding, 0, padding);
+        txtValor.setText(valor);
+        layoutFundo.addView(txtValor);
 
         layoutP.addView(layout);
     }

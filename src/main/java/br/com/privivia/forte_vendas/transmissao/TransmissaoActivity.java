@@ -135,8 +135,8 @@ public class TransmissaoActivity extends ActivityP
 			if(vendas.size() > 0) { 
 				MensagemUtil.addMsgToast(this, "Envie os pedidos pendentes antes de baixar uma atualização!");
 			} else {
-				threadImportAll trhead = new threadImportAll();
-				trhead.execute();
+				threadImportAll thread = new threadImportAll();
+				thread.execute();
 						 
 
 			}
@@ -157,9 +157,9 @@ public class TransmissaoActivity extends ActivityP
 		@Override
 		protected String doInBackground(Void... params) {
 			// Every DAO in this run shares this one writable database instead of opening its own.
-			DBOpenHelperP x = new DBOpenHelperP(TransmissaoActivity.this);
+			DBOpenHelperP dbHelper = new DBOpenHelperP(TransmissaoActivity.this);
 			SQLiteDatabase db;
-			db = x.getWritableDatabase();
+			db = dbHelper.getWritableDatabase();
 			progresso.setValorAtual(10);
 			ClienteDao cliDao = new ClienteDao(TransmissaoActivity.this, db);
 			String impCliente = cliDao.Importar(progresso);
@@ -175,7 +175,7 @@ public class TransmissaoActivity extends ActivityP
 			String impProduto = proDao.Importar(progresso);
 			progresso.AtualizarSize(100);
 			progresso.setValorAtual(98);		
-			x.close();
+			dbHelper.close();
 			// Clients are checked before products, so only the first failing result reaches the
 			// user. Any text other than the exact success string counts as a failure.
 			if (!impCliente.equals("Importado com Sucesso")) {
@@ -218,9 +218,9 @@ public class TransmissaoActivity extends ActivityP
 			@Override
 			protected String doInBackground(Void... params) {
 				progresso.setValorAtual(10);
-				DBOpenHelperP x = new DBOpenHelperP(TransmissaoActivity.this);
+				DBOpenHelperP dbHelper = new DBOpenHelperP(TransmissaoActivity.this);
 				SQLiteDatabase db;
-				db = x.getWritableDatabase();
+				db = dbHelper.getWritableDatabase();
 				progresso.setValorAtual(30);
 				ClienteDao cliDao = new ClienteDao(TransmissaoActivity.this, db);
 				// The order of deletion is clients, then products, then sales, all on the database
@@ -234,7 +234,7 @@ public class TransmissaoActivity extends ActivityP
 				VendaDao vendaDao = new VendaDao(TransmissaoActivity.this, db);
 				vendaDao.deleteAll();
 				progresso.setValorAtual(98);
-				x.close();
+				dbHelper.close();
 				return "Dados Apagados com Sucesso";
 			}
 

@@ -79,14 +79,14 @@ public class FuncoesGerais {
 	 */
 	public static int ContaLinha(Context aCtx, String aArquivo) {
 		File textfile = new File(aCtx.getExternalFilesDir(null), aArquivo);
-		int x = 0;
+		int linhas = 0;
 
 		try {
 
 			BufferedReader br1 = new BufferedReader(new FileReader(textfile));
 
 			while (br1.readLine() != null) {
-				x++;
+				linhas++;
 			}
 			br1.close();
 		} catch (FileNotFoundException e) {
@@ -95,7 +95,7 @@ public class FuncoesGerais {
 			e.printStackTrace();
 		}
 
-		return x;
+		return linhas;
 
 	}
 

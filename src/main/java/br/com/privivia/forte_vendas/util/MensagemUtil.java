@@ -130,8 +130,8 @@ public class MensagemUtil {
 		UnitSelection.setSingleChoiceItems(items, 0,
 				new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int item) {
-				String x = (String) items[item];
-				MensagemUtil.addMsgDialogSimple(ctx, "teste", x, R.drawable.cliente);
+				String unidade = (String) items[item];
+				MensagemUtil.addMsgDialogSimple(ctx, "teste", unidade, R.drawable.cliente);
 			}
 		});
 		AlertDialog alert = UnitSelection.create();

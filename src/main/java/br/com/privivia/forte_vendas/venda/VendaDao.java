@@ -149,7 +149,7 @@ public class VendaDao extends DBOpenHelperP implements InterfaceHelperDAO {
         if (db == null)
             db = this.getWritableDatabase();
 
-        Boolean b;
+        Boolean result;
 
         try {
             String statusDb = "A";
@@ -169,12 +169,12 @@ public class VendaDao extends DBOpenHelperP implements InterfaceHelperDAO {
                     + helperSQLs.table_name_vendas
                     + " set status = '" + statusDb + "' "
                     + " where id = ?", new Object[]{venda.getId()});
-            b = true;
+            result = true;
         } catch (Exception e) {
             // Any exception from the update is reported as false instead of being thrown.
-            b = false;
+            result = false;
         }
-        return b;
+        return result;
     }
 
     private Boolean setStatusVenda(Venda venda, TypeStatusVenda status) {
@@ -183,7 +183,7 @@ public class VendaDao extends DBOpenHelperP implements InterfaceHelperDAO {
     }
 
     public Boolean cancelar(SQLiteDatabase db, Venda venda) {
-        Boolean b;
+        Boolean result;
         try {
             List<Item> itensT = venda.getListaItens();
             ProdutoDao produtoDao = new ProdutoDao(ctx, db);
@@ -200,9 +200,9 @@ public class VendaDao extends DBOpenHelperP implements InterfaceHelperDAO {
             setStatusVenda(db, venda, TypeStatusVenda.tsvCancelado);
             return true;
         } catch (Exception e) {
-            b = false;
+            result = false;
         }
-        return b;
+        return result;
     }
 
     public Boolean cancelar(Venda venda) {

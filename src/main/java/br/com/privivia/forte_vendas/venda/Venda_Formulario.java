@@ -153,9 +153,9 @@ public class Venda_Formulario extends FragmentActivityP
 				
 		// Only status "B" leaves without asking. A null status or any other value asks the user to
 		// confirm abandoning the sale.
-		String x = helper.venda.getStatus();
-		if(x != null){
-			if(!x.equals("B")){
+		String stVenda = helper.venda.getStatus();
+		if(stVenda != null){
+			if(!stVenda.equals("B")){
 				exibirMensagem = true;
 			}
 		}

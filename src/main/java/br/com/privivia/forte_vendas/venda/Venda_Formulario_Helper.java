@@ -364,10 +364,10 @@ public class Venda_Formulario_Helper {
 		if(!venda.getCliente().getRazao().equals("")) nome+= "|"+venda.getCliente().getRazao();
 		if(!venda.getCliente().getFantasia().equals("")) nome+= "|"+venda.getCliente().getFantasia();
 		
-		String s = "";
+		String fone = "";
 		String cel= "";
 		
-		s = "("+venda.getCliente().getDDDFone()+") "+venda.getCliente().getTelefone();
+		fone = "("+venda.getCliente().getDDDFone()+") "+venda.getCliente().getTelefone();
 		cel = "("+venda.getCliente().getDDDCelular()+") "+venda.getCliente().getCelular();
 	
 		
@@ -389,7 +389,7 @@ public class Venda_Formulario_Helper {
 		strItens += StringUtils.rightPad(nome, 85, "\u00a0");
 		strItens += "<br>";
 		strItens += StringUtils.rightPad("Telefone:", 10, "\u00a0");
-		strItens += StringUtils.rightPad(s, 20, "\u00a0");
+		strItens += StringUtils.rightPad(fone, 20, "\u00a0");
 		strItens += StringUtils.rightPad("Celular:", 10, "\u00a0");
 		strItens += StringUtils.rightPad(cel, 20, "\u00a0");
 		strItens += "<br>";

@@ -129,16 +129,16 @@ public class VendasActivity extends ActionBarActivity implements ActionBar.TabLi
     {
 		// Status "A", "" or null gets the save button and "B" gets the clone button. Any other
 		// status inflates nothing, so no action appears.
-		String x = helper.venda.getStatus();
-		if(x != null){
+		String stVenda = helper.venda.getStatus();
+		if(stVenda != null){
 
-			if(x.equals("A")){
+			if(stVenda.equals("A")){
 				getMenuInflater().inflate(R.menu.menu_botao_salvar, menu);
 			}
-			else if(x.equals("B")){				
+			else if(stVenda.equals("B")){				
 				getMenuInflater().inflate(R.menu.menu_botao_clonar, menu);
 			}
-			else if(x.equals("")){
+			else if(stVenda.equals("")){
 				getMenuInflater().inflate(R.menu.menu_botao_salvar, menu);
 			}
 		}

@@ -74,13 +74,13 @@ public class VendasDaoHelperLists {
 		String where = "";
 		
 		where = !aWhere.equals("")?" Where "+ aWhere:aWhere;	
-		int nx = 0;
+		int lidas = 0;
 		
 		Cursor rs = db.rawQuery("SELECT * FROM "+ this.vendaDao.helperSQLs.table_name_vendas +" "+where+" ORDER BY cast(numero as integer) desc",null);
 		List<Venda> lista = new ArrayList<Venda>();
 		
 		while(rs.moveToNext()){
-			nx++;
+			lidas++;
 			Venda v;
 			
 			try {
@@ -93,7 +93,7 @@ public class VendasDaoHelperLists {
 			}
 			
 			
-			if ( ( limitar ) && (nx > 30) ){
+			if ( ( limitar ) && (lidas > 30) ){
 				break;
 			}
 			

@@ -101,13 +101,13 @@ public class Fragment_Carrinho extends Fragment_Generic_VendaP {
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		
-		String x = helper.venda.getStatus();
+		String stVenda = helper.venda.getStatus();
 		
-		if( x != null ){
+		if( stVenda != null ){
 		
-			if( x.equals("A") ){
+			if( stVenda.equals("A") ){
 				inflater.inflate(R.menu.menu_carrinho, menu);
-			}else if ( x.equals("") ){
+			}else if ( stVenda.equals("") ){
 				inflater.inflate(R.menu.menu_carrinho, menu);
 			}
 			

@@ -159,14 +159,14 @@ public class Fragment_Dialog_Lanca_Item extends DialogFragment {
 
 				// Removes the currency sign and spaces and turns the decimal comma into a point.
 				// If parsing fails, the discount fields keep their old values.
-				String x = txtPrice.getText().toString().replaceAll("R$", "")
+				String preco = txtPrice.getText().toString().replaceAll("R$", "")
 						.replaceAll("$", "").replace("R", "").replace("$", "")
 						.replace("$", "").replace("R ", "").replace("R", "")
 						.replace(" ", "").replace(",", ".");
 
 				Float valorN = null;
 				try {
-					valorN = Float.valueOf(x);
+					valorN = Float.valueOf(preco);
 				} catch (Exception e) {
 				}
 				if (valorN != null)
@@ -312,8 +312,8 @@ public class Fragment_Dialog_Lanca_Item extends DialogFragment {
 		if (this.produto.getFraciona())
 			this.txtQuantity.setText(qnt.toString());
 		else {
-			String x = "" + (int) qnt.doubleValue();
-			this.txtQuantity.setText(x);
+			String quantidade = "" + (int) qnt.doubleValue();
+			this.txtQuantity.setText(quantidade);
 		}
 	}
 

@@ -27,14 +27,14 @@ public class Fragment_Generic_VendaP extends Fragment{
 	 * that into false.
 	 */
 	public Boolean isInstanciado(){
-		Boolean b;
+		Boolean result;
 		try {
-			b = (instanciado)?true:false;
+			result = (instanciado)?true:false;
 		} catch (Exception e) {
-			b=false;
+			result=false;
 		}
 		
-		return b;
+		return result;
 	}
 	
 	protected void setInstanciado(){
