@@ -87,7 +87,7 @@ public class DashBoardPrincipal extends ActivityP {
         btnRelatorios.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MensagemUtil.addMsgToast(DashBoardPrincipal.this, "Em Desenvolvimento!");
             }
         });

@@ -90,7 +90,7 @@ public class DashBoardPrincipalHelperThreads {
         }
 
         @Override
-        protected String doInBackground(Void... arg0) {
+        protected String doInBackground(Void... params) {
             startActivity(ClientesActivity2.class);
             return "";
         }
@@ -116,7 +116,7 @@ public class DashBoardPrincipalHelperThreads {
         }
 
         @Override
-        protected String doInBackground(Void... arg0) {
+        protected String doInBackground(Void... params) {
             startActivity(ProdutosActivity.class);
             return "";
         }
@@ -141,7 +141,7 @@ public class DashBoardPrincipalHelperThreads {
         }
 
         @Override
-        protected String doInBackground(Void... arg0) {
+        protected String doInBackground(Void... params) {
             startActivity(TransmissaoActivity.class);
             return "";
         }
@@ -166,7 +166,7 @@ public class DashBoardPrincipalHelperThreads {
         }
 
         @Override
-        protected String doInBackground(Void... arg0) {
+        protected String doInBackground(Void... params) {
             startActivity(VisualizadorActivity.class);
             return "";
         }
@@ -193,7 +193,7 @@ public class DashBoardPrincipalHelperThreads {
         }
 
         @Override
-        protected String doInBackground(Void... arg0) {
+        protected String doInBackground(Void... params) {
             return "";
         }
 

@@ -272,7 +272,7 @@ public class ClienteDao extends DBOpenHelperP implements
 			}	
 			
 			@Override
-			protected Boolean doInBackground(Void... args0) {
+			protected Boolean doInBackground(Void... params) {
 				db.execSQL("DELETE FROM " + table_name + " ");
 				return true;
 			}			
@@ -317,7 +317,7 @@ public class ClienteDao extends DBOpenHelperP implements
 		}
 	
 		@Override
-		protected String doInBackground(Void... args0) {			
+		protected String doInBackground(Void... params) {			
 			JsonExportHelper jsonHelper = new JsonExportHelper(ctx);
 			// Only rows flagged as modified are sent; an empty list skips the upload.
 			List<Cliente> listClientes = lists.getAllModified();

@@ -295,7 +295,7 @@ public class FormularioClientes extends ActionBarActivity implements ActionBar.T
 	    }
 
 		@Override
-		public void onTabReselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+		public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 			
 		}
 

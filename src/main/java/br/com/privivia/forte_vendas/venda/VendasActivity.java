@@ -308,21 +308,21 @@ public class VendasActivity extends ActionBarActivity implements ActionBar.TabLi
 	
 	
 	@Override
-	public void onTabReselected(ActionBar.Tab arg0,
-			android.support.v4.app.FragmentTransaction arg1) {
+	public void onTabReselected(ActionBar.Tab tab,
+			android.support.v4.app.FragmentTransaction ft) {
 		
 	}
 
 	@Override
-	public void onTabSelected(ActionBar.Tab tab, android.support.v4.app.FragmentTransaction arg1) {
+	public void onTabSelected(ActionBar.Tab tab, android.support.v4.app.FragmentTransaction ft) {
 		// The tab index is used directly as the pager page index.
 		helper.mPager.setCurrentItem(tab.getPosition());
 		
 	}
 
 	@Override
-	public void onTabUnselected(ActionBar.Tab arg0,
-			android.support.v4.app.FragmentTransaction arg1) {
+	public void onTabUnselected(ActionBar.Tab tab,
+			android.support.v4.app.FragmentTransaction ft) {
 		
 	}
 	

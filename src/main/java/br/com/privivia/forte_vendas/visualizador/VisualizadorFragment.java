@@ -51,8 +51,8 @@ public class VisualizadorFragment extends Fragment {
         
 		mylistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {				
-				Venda obj = (Venda) arg0.getItemAtPosition(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {				
+				Venda obj = (Venda) parent.getItemAtPosition(position);
 				Intent intent = new Intent(getActivity(), VendasActivity.class);
 				intent.putExtra("idVenda", obj.getId());
 				setModificado();
