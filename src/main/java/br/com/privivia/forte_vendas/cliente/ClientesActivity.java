@@ -81,7 +81,6 @@ public class ClientesActivity extends ActionBarActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				
-				String  valor = "Click ListItem Number " + position;
 				ItemListViewClientes item = 
 						(ItemListViewClientes)lstClientes.getItemAtPosition(position);
 				
@@ -211,7 +210,6 @@ public class ClientesActivity extends ActionBarActivity {
         	
         	 if ( v.getId()==R.id.btn_Clientes_Pesquisar ) {
      		}
-     	        AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
      	        
      	        menu.setHeaderTitle("Tipo de Pesquisa");
      	        getMenuInflater().inflate(R.menu.menu_pesquisa_clientes, menu);

@@ -376,10 +376,6 @@ public class ConfiguracoesActivity extends ActionBarActivity implements GestureO
 
         if( (predictions.size()>0) && (pontuacao > 25.0) )
         {
-            Prediction prediction = predictions.get(0);
-
-            String name    = prediction.name;
-
             setMenuSecret(true);
 
         }

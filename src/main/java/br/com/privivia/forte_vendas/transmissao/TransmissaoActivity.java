@@ -279,8 +279,6 @@ public class TransmissaoActivity extends ActivityP
 	        // must score above 25.0 to reveal the panel.
 	        double pontuacao = predictions.size() > 0 ? predictions.get(0).score : 0;
 	        if (predictions.size() > 0 && pontuacao > 25.0) {
-	            Prediction prediction = predictions.get(0);
-	            String name = prediction.name;
 	            pnlSecreto.setVisibility(View.VISIBLE); 
 	        }		
 	}

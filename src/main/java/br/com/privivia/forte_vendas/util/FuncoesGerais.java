@@ -532,7 +532,6 @@ public class FuncoesGerais {
 	}
 
 	public static java.util.Date sumDaysInDateR(java.util.Date data, int days) {
-		SimpleDateFormat horaformatada = new SimpleDateFormat("dd/MM/yyyy");
 
 		Calendar cal = new GregorianCalendar();
 		cal.setTime(data);
@@ -543,7 +542,6 @@ public class FuncoesGerais {
 
 	public static java.util.Date sumMonthInDateR(java.util.Date data,
 			int months) {
-		SimpleDateFormat horaformatada = new SimpleDateFormat("dd/MM/yyyy");
 
 		Calendar cal = new GregorianCalendar();
 		cal.setTime(data);

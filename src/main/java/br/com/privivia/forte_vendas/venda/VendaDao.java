@@ -657,7 +657,6 @@ public class VendaDao extends DBOpenHelperP implements InterfaceHelperDAO {
             else
                 db = this.db;
 
-            new ProdutoDao(ctx, db);
             setStatusVenda(db, venda, TypeStatusVenda.tsvAberto);
             result = true;
         } catch (Exception e) {

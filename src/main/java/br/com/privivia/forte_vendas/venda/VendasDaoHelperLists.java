@@ -27,7 +27,6 @@ public class VendasDaoHelperLists {
 	
 	public List<Venda> getAll(TypeStatusVenda status){
 		
-		String sData = FuncoesGerais.getStringActualData("c");
 		
 		if( status == TypeStatusVenda.tsvAberto ){
 			return getAll("status = 'A' ");

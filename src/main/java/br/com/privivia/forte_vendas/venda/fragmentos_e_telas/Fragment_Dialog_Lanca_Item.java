@@ -256,7 +256,6 @@ public class Fragment_Dialog_Lanca_Item extends DialogFragment {
 				Float bruto = Fragment_Dialog_Lanca_Item.this.produto
 						.getPreco();
 
-				NumberFormat formatPreco = NumberFormat.getCurrencyInstance();
 				Float liquido = Float.parseFloat(txtPrice.getText().toString()
 						.replaceAll("R$", "").replaceAll("$", "")
 						.replace("$", "").replace("R ", "").replace("R", "")
@@ -323,7 +322,6 @@ public class Fragment_Dialog_Lanca_Item extends DialogFragment {
 	 */
 	private String validaItem() {
 		Float bruto = this.produto.getPreco();
-		NumberFormat formatPreco = NumberFormat.getCurrencyInstance();
 
 		Float liquido = Float.parseFloat(this.txtPrice.getText().toString()
 				.replaceAll("R$", "").replaceAll("$", "").replace("$", "")
