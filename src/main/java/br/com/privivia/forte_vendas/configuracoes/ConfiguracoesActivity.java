@@ -349,8 +349,8 @@ public class ConfiguracoesActivity extends ActionBarActivity implements GestureO
         planoDao.close();
 
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, array_Parcelamento);
-        txtPlanoPagto.setAdapter(adapter2);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, array_Parcelamento);
+        txtPlanoPagto.setAdapter(adapter);
 
         txtPlanoPagto.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -50,9 +50,9 @@ public class Class_ExportFiles {
 					// No zip to send: the compression error is the answer.
 					return "Erro ao Compactar Arquivo: " + e.getMessage();
 				}
-				ArrayList<File> x = new ArrayList<File>();
-				x.add(new File(dst));				
-				File[] files = {x.get(0)};		
+				ArrayList<File> listaArquivos = new ArrayList<File>();
+				listaArquivos.add(new File(dst));				
+				File[] files = {listaArquivos.get(0)};		
 				boolean result = EnviarArquivos(files, diretorioServidor, nomeArquivoServidor+".zip");
 				if(result){
 					files[0].delete();
@@ -95,9 +95,9 @@ public class Class_ExportFiles {
 					// No zip to send.
 					return false;
 				}
-				ArrayList<File> x = new ArrayList<File>();
-				x.add(new File(dst));				
-				File[] files = {x.get(0)};		
+				ArrayList<File> listaArquivos = new ArrayList<File>();
+				listaArquivos.add(new File(dst));				
+				File[] files = {listaArquivos.get(0)};		
 				boolean result = EnviarArquivos(files, diretorioServidor, nomeArquivoServidor+".zip", progresso);
 				if(result){
 					files[0].delete();

@@ -76,12 +76,12 @@ public class JsonImportHelper {
 			interfaceHelperDao.beginTransactiondb();
 
 			JSONObject json;
-			JSONArray jsonArray2 = null;
+			JSONArray jsonArray = null;
 			try {
 				// A parse error or missing key leaves the array null and the table untouched, and
 				// the outer catch then ends the transaction and returns the generic message.
 				json = new JSONObject(jsonPuro);
-				jsonArray2 = json.getJSONArray(nameFile);
+				jsonArray = json.getJSONArray(nameFile);
 				// Import replaces rather than merges: existing rows are cleared before any insert.
 				interfaceHelperDao.deleteAll();
 			} catch (JSONException e1) {
@@ -89,12 +89,12 @@ public class JsonImportHelper {
 			}					
 
 
-			progresso.AtualizarSize(jsonArray2.length());
+			progresso.AtualizarSize(jsonArray.length());
 			progresso.setValorAtual(0);
 			// A record that fails to read or insert is skipped and not counted in the progress.
-			for (int j = 0, count = jsonArray2.length(); j < count; j++) {
+			for (int j = 0, count = jsonArray.length(); j < count; j++) {
 				try {
-					JSONObject jsonObject  = jsonArray2.getJSONObject(j);	
+					JSONObject jsonObject  = jsonArray.getJSONObject(j);	
 					
 					interfaceHelperDao.insert(jsonObject.toString());					
 					progresso.Incrementa(1);

@@ -187,8 +187,8 @@ public class Fragment_Detalhes_Pagto extends Fragment_Generic_VendaP{
 			}
 			planoDao.close();
 			
-			CustomerAdapter<String> adapter2 = new CustomerAdapter<String>(getActivity(), R.layout.customer_list, listParcelamento);
-			txtParcelamento.setAdapter(adapter2);
+			CustomerAdapter<String> parcelamentoAdapter = new CustomerAdapter<String>(getActivity(), R.layout.customer_list, listParcelamento);
+			txtParcelamento.setAdapter(parcelamentoAdapter);
 			
 		}
 		
@@ -276,8 +276,8 @@ public class Fragment_Detalhes_Pagto extends Fragment_Generic_VendaP{
 							listaParcelas.add(parcela);
 						}
 							
-						AdapterListViewParcela adapter3 = new AdapterListViewParcela(getActivity(), itensParcelas);
-						lstViewParcelas.setAdapter(adapter3);
+						AdapterListViewParcela parcelasAdapter = new AdapterListViewParcela(getActivity(), itensParcelas);
+						lstViewParcelas.setAdapter(parcelasAdapter);
 	
 					}
 				

@@ -116,11 +116,11 @@ public class Fragment_Geral extends Fragment_Generic_VendaP {
 
 		// do status da venda pode alterar visual desativando componentes
 		if (helper.venda != null) {
-			String x = helper.venda.getStatus();
+			String stVenda = helper.venda.getStatus();
 			// Statuses B, C and D make the customer and notes fields read-only.
-			if ((x != null)
-					&& ((x.equals("B"))
-							|| (x.equals("C")) || (x
+			if ((stVenda != null)
+					&& ((stVenda.equals("B"))
+							|| (stVenda.equals("C")) || (stVenda
 								.equals("D")))) {
 				desativaComponentes();
 			}
