@@ -69,50 +69,50 @@ public class ClienteDao extends DBOpenHelperP implements
 	private ContentValues JSonToContentValues(String json){
 		ContentValues ctv = new ContentValues();
 		try {
-			JSONObject trend = new JSONObject(json);			
-			ctv.put("Id",getJsonValue(trend,"id"));
-			ctv.put("EnderecoEntrega",getJsonValue(trend,"enderecoentrega"));
-			ctv.put("EnderecoCobranca",getJsonValue(trend,"enderecocobranca"));
-			ctv.put("Numero", getJsonValue(trend,"numero"));
-			ctv.put("Bairro", getJsonValue(trend,"bairro"));
-			ctv.put("Cidade", getJsonValue(trend,"cidade"));
-			ctv.put("Estado", getJsonValue(trend,"estado"));
-			ctv.put("CEP", getJsonValue(trend,"cep"));
-			ctv.put("Email", getJsonValue(trend,"email"));
-			ctv.put("DDDFone", getJsonValue(trend,"dddfone"));		
-			ctv.put("Telefone", getJsonValue(trend,"telefone"));			
-			ctv.put("DDDCelular", getJsonValue(trend,"dddcelular"));
-			ctv.put("Celular", getJsonValue(trend,"celular"));
-			ctv.put("Status", getJsonValue(trend,"status"));
-			ctv.put("TipoPessoa", getJsonValue(trend,"tipopessoa"));			
-			ctv.put("idPlanoPagto", getJsonValue(trend,"idplanopagto"));	
+			JSONObject jsonCliente = new JSONObject(json);			
+			ctv.put("Id",getJsonValue(jsonCliente,"id"));
+			ctv.put("EnderecoEntrega",getJsonValue(jsonCliente,"enderecoentrega"));
+			ctv.put("EnderecoCobranca",getJsonValue(jsonCliente,"enderecocobranca"));
+			ctv.put("Numero", getJsonValue(jsonCliente,"numero"));
+			ctv.put("Bairro", getJsonValue(jsonCliente,"bairro"));
+			ctv.put("Cidade", getJsonValue(jsonCliente,"cidade"));
+			ctv.put("Estado", getJsonValue(jsonCliente,"estado"));
+			ctv.put("CEP", getJsonValue(jsonCliente,"cep"));
+			ctv.put("Email", getJsonValue(jsonCliente,"email"));
+			ctv.put("DDDFone", getJsonValue(jsonCliente,"dddfone"));		
+			ctv.put("Telefone", getJsonValue(jsonCliente,"telefone"));			
+			ctv.put("DDDCelular", getJsonValue(jsonCliente,"dddcelular"));
+			ctv.put("Celular", getJsonValue(jsonCliente,"celular"));
+			ctv.put("Status", getJsonValue(jsonCliente,"status"));
+			ctv.put("TipoPessoa", getJsonValue(jsonCliente,"tipopessoa"));			
+			ctv.put("idPlanoPagto", getJsonValue(jsonCliente,"idplanopagto"));	
 			// Anything other than "0" or "1" is stored as "0", so imported rows count as modified
 			// only when the server sends "1".
-			String clienteAlterado = getJsonValue(trend,"alterado");
+			String clienteAlterado = getJsonValue(jsonCliente,"alterado");
 			if(clienteAlterado == null)
 				clienteAlterado = "0";
 			else if((!clienteAlterado.equals("0")) && (!clienteAlterado.equals("1")))
 				clienteAlterado = "0";
 			ctv.put("Alterado", clienteAlterado);
-			ctv.put("Foto", getJsonValue(trend,"foto"));
+			ctv.put("Foto", getJsonValue(jsonCliente,"foto"));
 												
-			ctv.put("Nome", getJsonValue(trend,"nome"));
-			ctv.put("CPF", getJsonValue(trend,"cpf"));
-			ctv.put("RG", getJsonValue(trend,"rg"));
-			ctv.put("DataNascimento", getJsonValue(trend,"dataNascimento"));
-			ctv.put("ReferC1", getJsonValue(trend,"referC1"));
-			ctv.put("DDDReferC1", getJsonValue(trend,"dddreferC1"));
-			ctv.put("FoneReferC1", getJsonValue(trend,"foneReferC1"));						
+			ctv.put("Nome", getJsonValue(jsonCliente,"nome"));
+			ctv.put("CPF", getJsonValue(jsonCliente,"cpf"));
+			ctv.put("RG", getJsonValue(jsonCliente,"rg"));
+			ctv.put("DataNascimento", getJsonValue(jsonCliente,"dataNascimento"));
+			ctv.put("ReferC1", getJsonValue(jsonCliente,"referC1"));
+			ctv.put("DDDReferC1", getJsonValue(jsonCliente,"dddreferC1"));
+			ctv.put("FoneReferC1", getJsonValue(jsonCliente,"foneReferC1"));						
 			
-			ctv.put("Razao", getJsonValue(trend,"razao"));
-			ctv.put("Fantasia", getJsonValue(trend,"fantasia"));
-			ctv.put("CNPJ", getJsonValue(trend,"cnpj"));
-			ctv.put("IE", getJsonValue(trend,"ie"));
-			ctv.put("DataFundacao", getJsonValue(trend,"datafundacao"));
-			ctv.put("codUf", getJsonValue(trend,"codUf"));
-			ctv.put("codMun", getJsonValue(trend,"codmun"));
+			ctv.put("Razao", getJsonValue(jsonCliente,"razao"));
+			ctv.put("Fantasia", getJsonValue(jsonCliente,"fantasia"));
+			ctv.put("CNPJ", getJsonValue(jsonCliente,"cnpj"));
+			ctv.put("IE", getJsonValue(jsonCliente,"ie"));
+			ctv.put("DataFundacao", getJsonValue(jsonCliente,"datafundacao"));
+			ctv.put("codUf", getJsonValue(jsonCliente,"codUf"));
+			ctv.put("codMun", getJsonValue(jsonCliente,"codmun"));
 
-			ctv.put("Representante", getJsonValue(trend,"representante"));
+			ctv.put("Representante", getJsonValue(jsonCliente,"representante"));
 			
 		} catch (JSONException e) {
 			e.printStackTrace();

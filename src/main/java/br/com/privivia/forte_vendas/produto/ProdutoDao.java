@@ -259,25 +259,25 @@ public class ProdutoDao extends
 	public ProdutoModel jsonToModelTeste(String json) {
 		ProdutoModel produto = null;
 		try {
-			JSONObject trend = new JSONObject(json);
+			JSONObject jsonProduto = new JSONObject(json);
 			produto = new ProdutoModel();
 
-			produto.setId(getJsonValue(trend, "id"));
-			produto.setImei(getJsonValue(trend, "imei"));
-			produto.setDescricao(getJsonValue(trend, "descricao"));
-			produto.setUnSigla(getJsonValue(trend, "unidade"));
-			produto.setObs(getJsonValue(trend, "obs"));
-			produto.setPreco(Float.parseFloat(getJsonValue(trend, "preco")));
-			produto.setCodBarras(getJsonValue(trend, "codbarra"));
-			produto.setFoto(getJsonValue(trend, "foto"));
-			produto.setFraciona(Integer.parseInt(getJsonValue(trend, "fraciona")) > 0 ? true : false);
-			produto.setControleDeEstoque(Integer.parseInt(getJsonValue(trend, "ctrlestoque")) > 0 ? true : false);
-			produto.setControleDePreco(getTypeFromInt(Integer.parseInt(getJsonValue(trend, "ctrlpreco"))));
-			produto.setQuantidade(Float.parseFloat(getJsonValue(trend, "quantidade")));
-			produto.setMaxAcresc(Float.parseFloat(getJsonValue(trend, "maxacresc")));
-			produto.setMaxDesc(Float.parseFloat(getJsonValue(trend, "maxdesc")));
+			produto.setId(getJsonValue(jsonProduto, "id"));
+			produto.setImei(getJsonValue(jsonProduto, "imei"));
+			produto.setDescricao(getJsonValue(jsonProduto, "descricao"));
+			produto.setUnSigla(getJsonValue(jsonProduto, "unidade"));
+			produto.setObs(getJsonValue(jsonProduto, "obs"));
+			produto.setPreco(Float.parseFloat(getJsonValue(jsonProduto, "preco")));
+			produto.setCodBarras(getJsonValue(jsonProduto, "codbarra"));
+			produto.setFoto(getJsonValue(jsonProduto, "foto"));
+			produto.setFraciona(Integer.parseInt(getJsonValue(jsonProduto, "fraciona")) > 0 ? true : false);
+			produto.setControleDeEstoque(Integer.parseInt(getJsonValue(jsonProduto, "ctrlestoque")) > 0 ? true : false);
+			produto.setControleDePreco(getTypeFromInt(Integer.parseInt(getJsonValue(jsonProduto, "ctrlpreco"))));
+			produto.setQuantidade(Float.parseFloat(getJsonValue(jsonProduto, "quantidade")));
+			produto.setMaxAcresc(Float.parseFloat(getJsonValue(jsonProduto, "maxacresc")));
+			produto.setMaxDesc(Float.parseFloat(getJsonValue(jsonProduto, "maxdesc")));
 			
-			JSONArray jsonCamposLivre = trend.getJSONArray("produtos_campos_livres");
+			JSONArray jsonCamposLivre = jsonProduto.getJSONArray("produtos_campos_livres");
 			
 			JSONObject jsonTemp;
 			ProdutoCampoLivreModel codigoModel;

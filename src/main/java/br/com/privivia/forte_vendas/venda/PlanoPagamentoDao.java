@@ -67,17 +67,17 @@ public class PlanoPagamentoDao extends DBOpenHelperP implements InterfaceHelperD
    */
   private ContentValues JSonToContentValues(String json) {
     ContentValues ctv = new ContentValues();
-    JSONObject trend;
+    JSONObject jsonPlano;
     try {
-      trend = new JSONObject(json);
-      ctv.put("id", getJsonValue(trend, "id"));
-      ctv.put("descricao", getJsonValue(trend, "descricao"));
-      ctv.put("parcelas",  getJsonValue(trend, "parcelas"));
-      ctv.put("periodo",   getJsonValue(trend, "periodo"));
-      ctv.put("desconto",  getJsonValue(trend, "desconto"));
-      ctv.put("acrescimo", getJsonValue(trend, "acrescimo"));
-      ctv.put("entrada",   getJsonValue(trend, "entrada"));
-      ctv.put("vencimentoFixo",   getJsonValue(trend, "vencimentoFixo"));
+      jsonPlano = new JSONObject(json);
+      ctv.put("id", getJsonValue(jsonPlano, "id"));
+      ctv.put("descricao", getJsonValue(jsonPlano, "descricao"));
+      ctv.put("parcelas",  getJsonValue(jsonPlano, "parcelas"));
+      ctv.put("periodo",   getJsonValue(jsonPlano, "periodo"));
+      ctv.put("desconto",  getJsonValue(jsonPlano, "desconto"));
+      ctv.put("acrescimo", getJsonValue(jsonPlano, "acrescimo"));
+      ctv.put("entrada",   getJsonValue(jsonPlano, "entrada"));
+      ctv.put("vencimentoFixo",   getJsonValue(jsonPlano, "vencimentoFixo"));
     } catch (JSONException e) {
       e.printStackTrace();
     }
