@@ -27,7 +27,6 @@ public class VendasDaoHelperLists {
 	
 	public List<Venda> getAll(TypeStatusVenda status){
 		
-		
 		if( status == TypeStatusVenda.tsvAberto ){
 			return getAll("status = 'A' ");
 		}else if( status == TypeStatusVenda.tsvFechado ){
